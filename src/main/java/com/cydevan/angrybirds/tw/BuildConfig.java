@@ -1,0 +1,5 @@
+package com.cydevan.angrybirds.tw;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.qualatec.twgame.tools.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.List;

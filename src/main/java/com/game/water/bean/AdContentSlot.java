@@ -1,0 +1,5 @@
+package com.game.water.bean;
+
+/** A content slot of an ad; no member is read yet. */
+public class AdContentSlot {
+}

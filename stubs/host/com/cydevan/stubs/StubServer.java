@@ -58,7 +58,21 @@ public class StubServer {
 		if (s_server != null) {
 			return;
 		}
-		s_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// Another run on this machine may hold the port for a while: wait for it, up to a minute.
+		for (int tries = 0; s_server == null; tries++) {
+			try {
+				s_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			} catch (java.net.BindException e) {
+				if (tries == 600) {
+					throw e;
+				}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException ie) {
+					throw e;
+				}
+			}
+		}
 		s_server.createContext("/", StubServer::handle);
 		s_server.start();
 	}

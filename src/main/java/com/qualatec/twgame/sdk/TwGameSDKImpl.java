@@ -1489,7 +1489,13 @@ public class TwGameSDKImpl {
 									
 									// The position is passed through, so the platform can tell
 									// splash slots apart.
-									gameSdkList.get(i).flashNativeAD(position);
+									gameSdkList.get(i).flashNativeAD(new MediaCallback() {
+										public void onMediaPreparedFailed(String msg) {}
+										public void onMediaIncentived() {}
+										public void onMediaExposure() {}
+										public void onMediaClosed() {}
+										public void onMediaClicked() {}
+									}, position);
 								}
 								
 							}

@@ -1,0 +1,5 @@
+package com.qualatec.twgame.callback;
+
+public interface ADTypeCallback {
+	public void resultAdType(int adType);
+}

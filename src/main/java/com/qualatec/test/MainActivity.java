@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.qualatec.game.ad.R;
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
+import com.qualatec.twgame.Param.GameConstant;
 import com.qualatec.twOfflineSdk.bean.CheckOrderResultBean;
 import com.qualatec.twOfflineSdk.bean.ExitResultBean;
 import com.qualatec.twOfflineSdk.bean.InitResultBean;
@@ -36,6 +37,8 @@ public class MainActivity extends Activity {
 	private Button declareBtn;
 
 	private Button btnPay;
+
+	private int adPositionId = GameConstant.VIDOEPOSITION_RANDOM_PROPS_6B;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -199,5 +202,10 @@ public class MainActivity extends Activity {
 					}
 				}
 			} } );
+	}
+
+	/** The ad position that the ad handlers of this package show and hide. */
+	int getAdPositionId() {
+		return adPositionId;
 	}
 }

@@ -106,7 +106,7 @@ public class TwGameSDKTest {
 
 	@Test
 	public void interstitialIsShownAndLogged() throws Exception {
-		final int logged = StubServer.LOG.size();
+		final int from = StubServer.LOG.size();
 		TwGameSDK.showScreenView(new ScreenCallback() {
 			public void onScreenPreparedFailed(String reason) {
 				events.add("failed " + reason);
@@ -127,14 +127,7 @@ public class TwGameSDKTest {
 		waitFor(has("exposure"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				synchronized (StubServer.LOG) {
-					for (String line : StubServer.LOG.subList(logged, StubServer.LOG.size())) {
-						if (line.contains("/ad-aggregation-api/adlog") && line.contains("\"eventtype\":\"1\"")) {
-							return true;
-						}
-					}
-				}
-				return false;
+				return logged(from, "/ad-aggregation-api/adlog", "\"eventtype\":\"1\"");
 			}
 		});
 		assertEquals("[exposure]", events.toString());
@@ -211,7 +204,7 @@ public class TwGameSDKTest {
 			}
 		});
 		waitFor(has("synced"));
-		assertTrue(StubServer.LOG.get(StubServer.LOG.size() - 1).contains("appid=999"));
+		assertTrue(logged(0, "/ad/queryAdVersion?", "appid=999"));
 		assertNotEquals("", cached);
 		assertEquals(cached, TwGameSDKImpl.getAdData(activity));
 	}
@@ -246,6 +239,22 @@ public class TwGameSDKTest {
 				return events.contains(event);
 			}
 		};
+	}
+
+	/** Whether a request line from index from on holds all the parts. */
+	private static boolean logged(int from, String... parts) {
+		synchronized (StubServer.LOG) {
+			for (String line : StubServer.LOG.subList(from, StubServer.LOG.size())) {
+				boolean all = true;
+				for (String part : parts) {
+					all &= line.contains(part);
+				}
+				if (all) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Idles the main looper until the condition holds (the HTTP work runs on real threads). */

@@ -26,7 +26,7 @@ public class TwGameSdkConstant {
 	public static final String TWGAME_BD = "7";
 	public static final String TWGAME_XM_CLASS = "com.qualatec.twgame.xm.XMProxy";
 	public static final String TWGAME_XM = "8";
-	public static final String TWGAME_360_CLASS = "com.qualatec.twgame.qihoo.Qihoo360Proxy";
+	public static final String TWGAME_360_CLASS = "com.qualatec.twgame.sdk360.Sdk360Proxy";
 	public static final String TWGAME_360 = "9";
 	public static final String TWGAME_UC_CLASS = "com.qualatec.twgame.uc.UCProxy";
 	public static final String TWGAME_UC = "10";
@@ -42,7 +42,7 @@ public class TwGameSdkConstant {
 	public static final String TWGAME_ANZHI_VEDIO = "15";
 	public static final String TWGAME_DYDANDLM_VEDIO_CLASS = "com.qualatec.twgame.dydandlm.DYDAndLMVedioProxy";
 	public static final String TWGAME_DYDANDLM_VEDIO = "16";
-	public static final String TWGAME_4399_VEDIO_CLASS = "com.qualatec.twgame.m4399.M4399VedioProxy";
+	public static final String TWGAME_4399_VEDIO_CLASS = "com.qualatec.twgame.sdk4399.Sdk4399VedioProxy";
 	public static final String TWGAME_4399 = "17";
 	public static final String TWGAME_DOUYIN_CLASS = "com.qualatec.twgame.douyin.DouyinProxy";
 	public static final String TWGAME_DOUYIN = "18";

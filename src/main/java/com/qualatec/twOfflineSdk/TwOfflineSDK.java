@@ -14,7 +14,7 @@ import com.qualatec.twOfflineSdk.callback.TwStorageGetCallBack;
 import com.qualatec.twOfflineSdk.callback.TwStorageSetCallBack;
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
 import com.qualatec.twOfflineSdk.sdk.TwOfflineSDKImpl;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twOfflineSdk.tools.SDKConfig;
 import com.qualatec.twOfflineSdk.tools.Tools;
 import com.qualatec.twOfflineSdk.ui.TwMultiPayDialog;
@@ -64,21 +64,14 @@ public class TwOfflineSDK {
 			context.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					boolean doInit = false;
-
 					try {
 						twOfflineSDK.uploadUserInfo(context,channelid,"","");
-						// Any exception leaves doInit false, so the callback gets INIT_FAILD
-						// rather than nothing.
-						doInit = twOfflineSDK.doInit(context, channelid);
+						// doInit reports the result itself, after the app id check, the splash and
+						// the service note; an exception gets INIT_FAILD rather than nothing.
+						twOfflineSDK.doInit(context, channelid, callBack);
 					} catch (Exception e) {
 						LogUtils.w("TwOfflineSDK", "do init catched exception "
 								+ (e == null ? "" : e.getMessage()));
-					}
-					if (doInit) {
-						CallbackManager.onInitCallBack(FwResultCode.INIT_SUCCESS,
-								UserExtraData.PAY_MODE_UNICOM);
-					} else {
 						CallbackManager.onInitCallBack(FwResultCode.INIT_FAILD,
 								UserExtraData.PAY_MODE_UNICOM);
 					}

@@ -15,9 +15,9 @@ import com.qualatec.twOfflineSdk.callback.CheckPermissionCallback;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
 import com.qualatec.twOfflineSdk.tools.DeviceUtil;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twOfflineSdk.tools.PermissionManager;
-import com.qualatec.twOfflineSdk.tools.Resource;
+import com.qualatec.twgame.tools.Resource;
 import com.qualatec.twOfflineSdk.tools.Tools;
 
 /**

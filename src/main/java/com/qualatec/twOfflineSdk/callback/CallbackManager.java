@@ -14,7 +14,7 @@ import com.qualatec.twOfflineSdk.carrier.CarrierConstant;
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
 import com.qualatec.twOfflineSdk.record.RecordManager;
 import com.qualatec.twOfflineSdk.sdk.TwOfflineSDKImpl;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twOfflineSdk.tools.SDKConfig;
 import com.qualatec.twOfflineSdk.tools.Tools;
 import com.qualatec.twOfflineSdk.ui.TwMultiPayDialog;

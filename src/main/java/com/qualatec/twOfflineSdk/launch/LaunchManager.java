@@ -5,7 +5,7 @@ import android.app.Application;
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
 import com.qualatec.twOfflineSdk.sdk.TwOfflineSDKImpl;
 import com.qualatec.twOfflineSdk.tools.DeviceUtil;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twOfflineSdk.tools.SDKConfig;
 import com.qualatec.twOfflineSdk.tools.Tools;
 import com.tencent.bugly.crashreport.CrashReport;

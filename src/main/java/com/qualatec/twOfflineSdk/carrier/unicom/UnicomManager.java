@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.qualatec.twOfflineSdk.bean.PayWay;
 import com.qualatec.twOfflineSdk.callback.CallbackManager;
 import com.qualatec.twOfflineSdk.sdk.TwOfflineSDKImpl;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.unicom.dcLoader.Utils;
 
 import java.lang.reflect.Method;

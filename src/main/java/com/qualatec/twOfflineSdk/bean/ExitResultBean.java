@@ -1,0 +1,8 @@
+package com.qualatec.twOfflineSdk.bean;
+
+/**
+ * 退出结果
+ */
+public class ExitResultBean {
+	public int code;
+}

@@ -1,0 +1,162 @@
+package com.qualatec.twOfflineSdk.tools;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Xml;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
+import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
+import com.qualatec.twgame.tools.LogUtils;
+
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * 常用工具类
+ */
+public class Tools {
+
+	public static Gson gson;
+
+	private static String uuid;
+
+	/**
+	 * 转成对象
+	 */
+	public static Object ToObject(String json, Class T) {
+		return getGsonObj().fromJson(json, T);
+	}
+
+	/**
+	 * 转成JSON对象
+	 */
+	public static String ToJson(Object o) {
+		return getGsonObj().toJson(o);
+	}
+
+	public static Gson getGsonObj() {
+		if (gson == null)
+			gson = new Gson();
+		return gson;
+	}
+
+	/**
+	 * 本机标识：首次生成后保存，之后每次返回同一个值
+	 */
+	public static String genarateUUID() {
+		if (uuid == null) {
+			Context context = QualatecPayConfig.getGameContext();
+			String saved = context == null ? null : getData("twuuid", context);
+			if (StringUtils.isStrValid(saved)) {
+				uuid = saved;
+			} else {
+				uuid = UUID.randomUUID().toString();
+				if (context != null) {
+					storeData("twuuid", uuid, context);
+				}
+			}
+		}
+		return uuid;
+	}
+
+	/**
+	 * 当天日期，如20240101
+	 */
+	public static String genarateDate() {
+		return new SimpleDateFormat("yyyyMMdd").format(new Date());
+	}
+
+	/**
+	 * 获取存储的内容，没有时为""
+	 */
+	public static String getData(String key, Context ctx) {
+		SharedPreferences sp = ctx.getSharedPreferences("twOfflineSdk", 0);
+		return sp.getString(key, "");
+	}
+
+	/**
+	 * 存储数据
+	 */
+	public static void storeData(String key, String value, Context ctx) {
+		SharedPreferences sp = ctx.getSharedPreferences("twOfflineSdk", 0);
+		SharedPreferences.Editor edit = sp.edit();
+		edit.putString(key, value);
+		edit.apply();
+	}
+
+	/**
+	 * 获取meta-data的值
+	 */
+	public static String getMetaData(String key, Context ctx) {
+		String data = null;
+		try {
+			ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(
+					ctx.getPackageName(), PackageManager.GET_META_DATA);
+			data = appInfo.metaData.getString(key);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return data;
+	}
+
+	/**
+	 * 读取assets下xml文件中某个标签的内容，文件或标签不存在时为""
+	 */
+	public static String getValueFromAssetsByParamName(Context context, String assetsFileName, String paramName) {
+		String result = "";
+		try {
+			InputStream inputStream = context.getResources().getAssets().open(assetsFileName);
+			XmlPullParser xmlPullParser = Xml.newPullParser();
+			xmlPullParser.setInput(inputStream, "UTF-8");
+			int eventType = xmlPullParser.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				if (eventType == XmlPullParser.START_TAG && paramName.equals(xmlPullParser.getName())) {
+					result = xmlPullParser.nextText().trim();
+				}
+				eventType = xmlPullParser.next();
+			}
+			inputStream.close();
+		} catch (Exception e) {
+			LogUtils.w("读取" + assetsFileName + "失败:" + e.getMessage());
+		}
+		return result;
+	}
+
+	/**
+	 * 全屏显示logo约2秒，然后回调并关闭
+	 */
+	public static void setChanenlLogo(Activity activity, boolean isLandscape, int landLogoId, int portLogoId,
+			final TwOfflineCallback callBack) {
+		final Dialog dialog = new Dialog(activity);
+		ImageView imageView = new ImageView(activity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		imageView.setBackgroundResource(isLandscape ? landLogoId : portLogoId);
+		dialog.setContentView(imageView);
+		dialog.setCancelable(false);
+		dialog.show();
+		new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				callBack.onResponse(0, null);
+				dialog.dismiss();
+			}
+		}.sendEmptyMessageDelayed(0, 2000);
+	}
+}

@@ -84,7 +84,7 @@ public class TwOfflineSDKTest {
 	}
 
 	/** Runs the main looper, 100 ms of clock at a time, until done holds (at most 20 s real time). */
-	static void runUntil(BooleanSupplier done) {
+	public static void runUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);

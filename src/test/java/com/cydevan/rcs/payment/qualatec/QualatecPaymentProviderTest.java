@@ -1,8 +1,9 @@
 package com.cydevan.rcs.payment.qualatec;
 
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.cydevan.fusion.App;
 import com.cydevan.stubs.StubServer;
@@ -10,10 +11,12 @@ import com.qualatec.twOfflineSdk.TwOfflineSDK;
 import com.qualatec.twOfflineSdk.TwOfflineSDKTest;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twgame.tools.Resource;
+import com.unicom.dcLoader.Utils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +36,7 @@ public class QualatecPaymentProviderTest {
 	}
 
 	@Test
-	public void purchaseReportsFailedWithTheOrderIdToTheEngine() throws Exception {
+	public void purchaseReportsFailedWithTheOrderIdToTheEngineAndSuccessOnlyWhenBilled() throws Exception {
 		final File log = File.createTempFile("engine", ".log");
 		log.deleteOnExit();
 		System.setProperty("fusion.engine.log", log.getPath());
@@ -54,6 +57,16 @@ public class QualatecPaymentProviderTest {
 		QualatecPaymentProvider.initialize(7);
 		QualatecPaymentProvider.purchase("40010901", "order-9");
 		TwOfflineSDKTest.runUntil(() -> read(log).contains("engine <- purchaseResponse(7, 2, order-9)"));
+
+		// Only when the billing stand-in is told to bill does the engine hear SUCCESS.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		Utils.setPaid(true);
+		try {
+			QualatecPaymentProvider.purchase("40010901", "order-10");
+			TwOfflineSDKTest.runUntil(() -> read(log).contains("engine <- purchaseResponse(7, 0, order-10)"));
+		} finally {
+			Utils.setPaid(false);
+		}
 	}
 
 	private static String read(File file) {

@@ -162,7 +162,11 @@ public class TwOfflineSDKTest {
 		assertEquals(1000, result.code);
 		assertEquals("支付失败", result.msg);
 		assertEquals("order-1", result.orderId);
-		runUntil(() -> StubServer.LOG.stream().anyMatch(l -> l.contains("SyncPaymentRecord") && l.contains("order-1")));
+		runUntil(() -> {
+			synchronized (StubServer.LOG) {
+				return StubServer.LOG.stream().anyMatch(l -> l.contains("SyncPaymentRecord") && l.contains("order-1"));
+			}
+		});
 	}
 
 	@Test

@@ -47,6 +47,7 @@ public class StubServer {
 
 	static {
 		ENDPOINTS.add(new AdEndpoint());
+		ENDPOINTS.add(new OfflinePayEndpoint());
 	}
 
 	/** Every request line logged so far, newest last. */

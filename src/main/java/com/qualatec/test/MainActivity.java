@@ -16,7 +16,7 @@ import com.qualatec.twOfflineSdk.bean.InitResultBean;
 import com.qualatec.twOfflineSdk.bean.LoginResultBean;
 import com.qualatec.twOfflineSdk.bean.PayResultBean;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twOfflineSdk.tools.Tools;
 
 import org.json.JSONArray;

@@ -1,12 +1,13 @@
 package com.unicom.dcLoader;
 
 import android.content.Context;
+import android.util.Log;
 
 /**
  * Stand-in for the Unicom carrier billing SDK (not served; only the members UnicomManager calls).
  * It bills nothing: pay answers flag 2 (failed) and the month-order command answers result "2",
  * unless a test itself calls setPaid(true), after which both answer 1 (paid). Answers come at once
- * on the calling thread.
+ * on the calling thread; each call is logged (tag Unicom).
  */
 public class Utils {
 	private static final Utils INSTANCE = new Utils();
@@ -36,10 +37,12 @@ public class Utils {
 	}
 
 	public void pay(Context context, String paycode, UnipayPayResultListener listener) {
+		Log.i("Unicom", "pay " + paycode);
 		listener.PayResult(paycode, paid ? 1 : 2, 0, paid ? "" : "stand-in: not billed");
 	}
 
 	public void customCommand(Context context, String jsonCommand, UnipayCommandResultListener listener) {
+		Log.i("Unicom", "command " + jsonCommand);
 		listener.CommandResult("{\"result\":\"" + (paid ? 1 : 2) + "\"}");
 	}
 }

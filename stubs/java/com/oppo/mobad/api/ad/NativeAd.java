@@ -1,6 +1,7 @@
 package com.oppo.mobad.api.ad;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import com.oppo.mobad.api.listener.INativeAdListener;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Stand-in for the ad SDK's native ad (the real SDK is not available): loadAd reports one ad with
  * a title, a description and a placeholder image on the ad image host (onAdFailed for an empty
- * position id). Showing and clicking it are not reported anywhere. No network.
+ * position id). Showing and clicking it are only logged (tag NativeAd). No network.
  */
 public class NativeAd {
 	/** Where the stand-in's placeholder images are served (stubs/hosts maps it to the server stand-in). */
@@ -77,9 +78,11 @@ public class NativeAd {
 		}
 
 		public void onAdShow(View view) {
+			Log.i("NativeAd", "shown: " + mPosId);
 		}
 
 		public void onAdClick(View view) {
+			Log.i("NativeAd", "clicked: " + mPosId);
 		}
 	}
 }

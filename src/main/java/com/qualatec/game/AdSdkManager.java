@@ -18,11 +18,11 @@ import com.qualatec.game.listener.TwQuitGameCallback;
 import com.qualatec.game.service.AdPushService;
 import com.qualatec.game.service.AdService;
 import com.qualatec.game.service.ServiceUtils;
-import com.qualatec.game.tools.ICCID;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.ICCID;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.tools.MoblieSignTools;
 import com.qualatec.game.tools.SPUtils;
-import com.qualatec.game.tools.Tools;
+import com.qualatec.twgame.tools.Tools;
 import com.qualatec.game.ui.QuitGameDialog;
 import com.qualatec.game.ui.QuitGameFragment;
 

@@ -2,7 +2,7 @@ package com.qualatec.game;
 
 import android.content.Context;
 
-import com.qualatec.game.tools.Resource;
+import com.qualatec.twgame.tools.Resource;
 
 public class ErrorCode {
 	

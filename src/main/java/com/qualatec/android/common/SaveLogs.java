@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import com.qualatec.game.AdConfig;
 import com.qualatec.game.bean.AdLogsVo;
-import com.qualatec.game.tools.ICCID;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.ICCID;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.tools.MoblieSignTools;
-import com.qualatec.game.tools.Tools;
+import com.qualatec.twgame.tools.Tools;
 
 /**
   * @Description: 保存失败记录

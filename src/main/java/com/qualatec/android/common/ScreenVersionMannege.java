@@ -7,7 +7,7 @@ import com.qualatec.android.FinalHttp;
 import com.qualatec.android.http.AjaxCallBack;
 import com.qualatec.android.http.HttpHandler;
 import com.qualatec.game.listener.SyncVersionCallback;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.qualatec.android.http.AjaxCallBack;
 import com.qualatec.game.listener.SyncVersionCallback;
 import com.qualatec.game.service.AdService;
-import com.qualatec.game.tools.LogUtils;
-import com.qualatec.game.tools.StringEncryptUtil;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.StringEncryptUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import com.qualatec.game.bean.json.ScreenAdJson;
 import com.qualatec.game.listener.TwAdInitListener;
 import com.qualatec.game.service.AdService;
 import com.qualatec.game.service.ServiceUtils;
-import com.qualatec.game.tools.MJDes;
+import com.tw.FenreVex.tools.EncryptionTools;
 
 /**
  * Holds the last ad responses as shared static state; each request's callback overwrites these
@@ -72,7 +72,7 @@ public class ScreenAdJsonUtils {
                                             try {
                                                 System.err
                                                         .println("TAG=ScreenAdJsonUtils---返回的数据--"
-                                                                + MJDes.decrypt(result));
+                                                                + EncryptionTools.decrypt(result));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -12,7 +12,7 @@ import com.qualatec.game.bean.AdvertisingAdvertisementVo;
 import com.qualatec.game.tools.AdUtils;
 import com.qualatec.game.tools.DeviceUtil;
 import com.qualatec.game.tools.DownFileTool;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.ui.AdScreenActivity;
 
 import org.json.JSONObject;

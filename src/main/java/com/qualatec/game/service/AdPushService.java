@@ -20,13 +20,13 @@ import com.qualatec.android.bitmap.display.SimpleDisplayer;
 import com.qualatec.android.http.AjaxCallBack;
 import com.qualatec.android.utils.Utils;
 import com.qualatec.game.PathConfig;
-import com.qualatec.game.bean.AdApiRespone;
+import com.qualatec.twgame.bean.ApiRespone;
 import com.qualatec.game.bean.AdvertisingAdvertisementVo;
 import com.qualatec.game.bean.AdvertisingContent;
 import com.qualatec.game.tools.DateUtils;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.tools.MoblieSignTools;
-import com.qualatec.game.tools.Resource;
+import com.qualatec.twgame.tools.Resource;
 import com.qualatec.game.ui.AdScreenActivity;
 import com.qualatec.twgame.bean.AggregationAdvertisingVo;
 import com.qualatec.twgame.bean.AggregationAdvertisingvertisementVo;
@@ -200,7 +200,7 @@ public class AdPushService extends Service{
 			@Override
 			public void onSuccess(String t) {
 				LogUtils.i("QualatecOfflineSDK", "push数据：" + t);
-				AdApiRespone mJson = new Gson().fromJson(t, AdApiRespone.class);
+				ApiRespone mJson = new Gson().fromJson(t, ApiRespone.class);
 				if (mJson != null && mJson.getResultcode().equals("0000")) {
 					String jsondata = mJson.getData();
 					writeJsonStr(jsondata);

@@ -19,11 +19,11 @@ import com.qualatec.game.bean.ScreenBean;
 import com.qualatec.game.bean.TerminalReqBean;
 import com.qualatec.game.bean.UploadAppsReqBean;
 import com.qualatec.game.tools.DateUtils;
-import com.qualatec.game.tools.LogUtils;
-import com.qualatec.game.tools.MJDes;
+import com.qualatec.twgame.tools.LogUtils;
+import com.tw.FenreVex.tools.EncryptionTools;
 import com.qualatec.game.tools.MoblieSignTools;
-import com.qualatec.game.tools.StringEncryptUtil;
-import com.qualatec.game.tools.Tools;
+import com.qualatec.twgame.tools.StringEncryptUtil;
+import com.qualatec.twgame.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -277,7 +277,7 @@ public class AdService {
 		String cipherString = "";
 		LogUtils.i(TAG, "jsonStr:" + jsonStr);
 		try {
-			cipherString = MJDes.encrypt(jsonStr);
+			cipherString = EncryptionTools.encrypt(jsonStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ import com.qualatec.android.common.SaveLogs;
 import com.qualatec.android.http.AjaxCallBack;
 import com.qualatec.game.AdConfig;
 import com.qualatec.game.PathConfig;
-import com.qualatec.game.bean.AdApiRespone;
+import com.qualatec.twgame.bean.ApiRespone;
 import com.qualatec.game.bean.AdLogsRecordVo;
 import com.qualatec.game.bean.AdLogsVo;
 import com.qualatec.game.bean.AdvertisingAdvertisementVo;
@@ -28,9 +28,9 @@ import com.qualatec.game.listener.AdScreenListener;
 import com.qualatec.game.service.AdService;
 import com.qualatec.game.tools.AdUtils;
 import com.qualatec.game.tools.DownFileTool;
-import com.qualatec.game.tools.LogUtils;
-import com.qualatec.game.tools.Resource;
-import com.qualatec.game.tools.Tools;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Resource;
+import com.qualatec.twgame.tools.Tools;
 import com.qualatec.game.tools.ViewUtil;
 
 import java.text.ParseException;
@@ -462,7 +462,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 				public void onSuccess(String uplodStr) {
 					System.out.println("uplodStr:" + uplodStr);
 					Gson gson = new Gson();
-					AdApiRespone mApiRes = gson.fromJson(uplodStr, AdApiRespone.class);
+					ApiRespone mApiRes = gson.fromJson(uplodStr, ApiRespone.class);
 					if (mApiRes != null && mApiRes.getResultcode().equals("0000")) {
 						LogUtils.i("QualatecOfflineSDK", "TW广告日志上传成功!");
 						SaveLogs.removeLogs(context);

@@ -25,8 +25,8 @@ import com.qualatec.game.service.AdService;
 import com.qualatec.game.tools.AdUtils;
 import com.qualatec.game.tools.DateUtils;
 import com.qualatec.game.tools.DownFileTool;
-import com.qualatec.game.tools.LogUtils;
-import com.qualatec.game.tools.Resource;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Resource;
 import com.qualatec.game.tools.ViewUtil;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.qualatec.android.common.SaveLogs;
 import com.qualatec.android.http.AjaxCallBack;
 import com.qualatec.game.AdConfig;
 import com.qualatec.game.PathConfig;
-import com.qualatec.game.bean.AdApiRespone;
+import com.qualatec.twgame.bean.ApiRespone;
 import com.qualatec.game.bean.AdLogsRecordVo;
 import com.qualatec.game.bean.AdLogsVo;
 import com.qualatec.game.bean.AdvertisingAdvertisementVo;
@@ -30,9 +30,9 @@ import com.qualatec.game.listener.TwQuitGameCallback;
 import com.qualatec.game.service.AdService;
 import com.qualatec.game.tools.AdUtils;
 import com.qualatec.game.tools.DownFileTool;
-import com.qualatec.game.tools.LogUtils;
-import com.qualatec.game.tools.Resource;
-import com.qualatec.game.tools.Tools;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Resource;
+import com.qualatec.twgame.tools.Tools;
 import com.qualatec.game.tools.ViewUtil;
 
 import java.text.ParseException;
@@ -425,7 +425,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 			    	@Override
 			    	public void onSuccess(String str) {
 			    		System.out.println("uplodStr:"+str);
-			    		AdApiRespone adApiRespone = new Gson().fromJson(str, AdApiRespone.class);
+			    		ApiRespone adApiRespone = new Gson().fromJson(str, ApiRespone.class);
 			    		if(adApiRespone != null && adApiRespone.getResultcode().equals("0000")){
 			    			LogUtils.i("QualatecOfflineSDK", "日志上传成功!");
 			    			SaveLogs.removeLogs(context);

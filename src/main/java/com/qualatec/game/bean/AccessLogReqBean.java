@@ -1,0 +1,7 @@
+package com.qualatec.game.bean;
+
+/**
+ * The access log upload.
+ */
+public class AccessLogReqBean extends BaseReqBean {
+}

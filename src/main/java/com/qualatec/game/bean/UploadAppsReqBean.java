@@ -1,0 +1,7 @@
+package com.qualatec.game.bean;
+
+/**
+ * The installed apps upload.
+ */
+public class UploadAppsReqBean extends BaseReqBean {
+}

@@ -1,0 +1,5 @@
+package com.qualatec.game.listener;
+
+public interface TwAdInitListener {
+	void onResult(boolean isSuccess);
+}

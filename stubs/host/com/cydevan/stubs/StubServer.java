@@ -46,6 +46,7 @@ public class StubServer {
 	static final List<Endpoint> ENDPOINTS = new ArrayList<Endpoint>();
 
 	static {
+		ENDPOINTS.add(new AdScreenEndpoint());
 	}
 
 	/** Every request line logged so far, newest last. */

@@ -1,0 +1,41 @@
+package com.qualatec.game.ui;
+
+import static com.qualatec.game.AdTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.qualatec.android.common.ScreenVersionMannege;
+import com.qualatec.twgame.tools.Resource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdScreenDialogTest {
+
+	@Test
+	public void storedScreenAdIsShownAndItsButtonOpensTheAdsPage() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		storeScreenAds(game);
+		String stored = game.getSharedPreferences(ScreenVersionMannege.ADSCREENFILE, Context.MODE_PRIVATE)
+				.getString(ScreenVersionMannege.VERSION_JSON_STR, "");
+
+		AdScreenDialog dialog = new AdScreenDialog(game, "1", null);
+		dialog.setListener(recorder(events()));
+		dialog.getAdScreenInfo(stored);
+		dialog.show();
+		assertTrue(dialog.isShowing());
+
+		View down = dialog.findViewById(Resource.getId_screen_down(game));
+		assertEquals(View.VISIBLE, down.getVisibility());
+		down.performClick();
+		assertEquals("http://adapi.example/ad-api/landing/1001", shadowOf(game).getNextStartedActivity().getDataString());
+	}
+}

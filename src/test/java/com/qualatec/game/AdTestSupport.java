@@ -65,18 +65,28 @@ public class AdTestSupport {
 
 	/** Whether the stand-in server got a request whose line contains every part. */
 	public static boolean served(String... parts) {
+		return count(parts) > 0;
+	}
+
+	/** How many requests the stand-in server got whose line contains every part. */
+	public static int count(String... parts) {
+		int count = 0;
 		synchronized (StubServer.LOG) {
 			for (String line : StubServer.LOG) {
 				boolean all = true;
 				for (String part : parts) {
 					all &= line.contains(part);
 				}
-				if (all) {
-					return true;
-				}
+				count += all ? 1 : 0;
 			}
 		}
-		return false;
+		return count;
+	}
+
+	/** Stores the twgame config of the server stand-in, with its push params, as twgame caches it. */
+	public static void storeTwgameConfig(Context context) throws Exception {
+		context.getSharedPreferences("GameAdVersion", Context.MODE_PRIVATE).edit()
+				.putString("VersionData", data("twgame/210.json")).commit();
 	}
 
 	/** An AdScreenListener writing its calls into events. */

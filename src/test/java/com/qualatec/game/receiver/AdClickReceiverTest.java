@@ -1,0 +1,43 @@
+package com.qualatec.game.receiver;
+
+import static com.qualatec.game.AdTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cydevan.stubs.StubServer;
+import com.qualatec.game.service.AdPushServiceTest;
+
+import java.util.TimeZone;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdClickReceiverTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StubServer.start();
+	}
+
+	@Test
+	public void clickOnThePushOpensTheAdsPageAndLogsTheClick() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+		try {
+			AdPushServiceTest.push().contentIntent.send();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("http://adapi.example/ad-api/landing/2001?imei=",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		waitFor(() -> served("POST adapi.sdk-host.example/ad-api/adlog", "\"logtype\":\"2\"", "\"eventtype\":\"2\""));
+	}
+}

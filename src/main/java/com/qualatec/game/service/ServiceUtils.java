@@ -35,10 +35,12 @@ public class ServiceUtils {
 	 */
 	public static <T> T JsonToBean(String result, Class<T> clazz) {
 		String json = result;
-		try {
-			json = EncryptionTools.decrypt(result);
-		} catch (Exception e) {
-			// a plain answer
+		if (result != null && result.matches("([0-9A-Fa-f]{16})+")) {
+			try {
+				json = EncryptionTools.decrypt(result);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		try {
 			return new Gson().fromJson(json, clazz);

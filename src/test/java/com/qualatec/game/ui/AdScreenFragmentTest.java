@@ -2,6 +2,7 @@ package com.qualatec.game.ui;
 
 import static com.qualatec.game.AdTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -55,6 +56,6 @@ public class AdScreenFragmentTest {
 		waitFor(() -> events.size() > 0 && pager.getAdapter().getCount() == 2);
 		assertEquals(Arrays.asList("show"), events);
 		assertEquals("2001", AdService.getInstance(game).loadScreenAdInfo().get(0).getAdid());
-		assertEquals(true, served("POST adapi.example/ad-api/uploadterminalinfo"));
+		assertTrue(served("POST adapi.example/ad-api/uploadterminalinfo"));
 	}
 }

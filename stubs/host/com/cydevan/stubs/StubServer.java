@@ -48,6 +48,7 @@ public class StubServer {
 	static {
 		ENDPOINTS.add(new AdEndpoint());
 		ENDPOINTS.add(new AdScreenEndpoint());
+		ENDPOINTS.add(new OfflinePayEndpoint());
 	}
 
 	/** Every request line logged so far, newest last. */

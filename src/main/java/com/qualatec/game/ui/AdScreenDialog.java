@@ -25,8 +25,8 @@ import com.qualatec.game.service.AdService;
 import com.qualatec.game.tools.AdUtils;
 import com.qualatec.game.tools.DateUtils;
 import com.qualatec.game.tools.DownFileTool;
-import com.qualatec.game.tools.LogUtils;
-import com.qualatec.game.tools.Resource;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Resource;
 import com.qualatec.game.tools.ViewUtil;
 
 import java.util.ArrayList;
@@ -164,8 +164,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 	private void initPageViewData(){
 		
 
-		//取第二个item，index=1
-		AdvertisingAdvertisementVo info = mAdvertisingAdvertisementVos.get(1);
+		AdvertisingAdvertisementVo info = mAdvertisingAdvertisementVos.get(0);
 		
 		
 		View view = LayoutInflater.from(mContext).inflate(Resource.getLayout_tw_ad_screen_item_layout(mContext), null);

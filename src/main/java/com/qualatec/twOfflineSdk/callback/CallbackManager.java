@@ -189,7 +189,11 @@ public class CallbackManager {
 					+ payResultBean.payType);
 			final String orderNumberFinal = orderNumber;
 			final int codeFinal = code;
-			((Activity) QualatecPayConfig.getGameContext()).runOnUiThread(new Runnable() {
+			// Until init stores the game's activity the game context is the application (or null);
+			// the result then goes through the activity that TwOfflineSDK.onCreate recorded.
+			final Activity activity = QualatecPayConfig.getGameContext() instanceof Activity
+					? (Activity) QualatecPayConfig.getGameContext() : TwOfflineSDK.mainActivity;
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -207,7 +211,7 @@ public class CallbackManager {
 				}
 			});
 			// This runs right after posting, so it may run before the pay callback has fired.
-			TwOfflineSDK.wait((Activity) QualatecPayConfig.getGameContext());
+			TwOfflineSDK.wait(activity);
 		} else {
 			LogUtils.w("payCallBack or orderNumber is null");
 		}

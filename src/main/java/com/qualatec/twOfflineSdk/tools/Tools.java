@@ -117,23 +117,8 @@ public class Tools {
 	 * 读取assets下xml文件中某个标签的内容，文件或标签不存在时为""
 	 */
 	public static String getValueFromAssetsByParamName(Context context, String assetsFileName, String paramName) {
-		String result = "";
-		try {
-			InputStream inputStream = context.getResources().getAssets().open(assetsFileName);
-			XmlPullParser xmlPullParser = Xml.newPullParser();
-			xmlPullParser.setInput(inputStream, "UTF-8");
-			int eventType = xmlPullParser.getEventType();
-			while (eventType != XmlPullParser.END_DOCUMENT) {
-				if (eventType == XmlPullParser.START_TAG && paramName.equals(xmlPullParser.getName())) {
-					result = xmlPullParser.nextText().trim();
-				}
-				eventType = xmlPullParser.next();
-			}
-			inputStream.close();
-		} catch (Exception e) {
-			LogUtils.w("读取" + assetsFileName + "失败:" + e.getMessage());
-		}
-		return result;
+		String value = com.qualatec.twgame.tools.Tools.getValueFromAssetsByParamName(context, assetsFileName, paramName);
+		return value == null ? "" : value.trim();
 	}
 
 	/**

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -73,7 +72,6 @@ public class Host {
 
 	@Test
 	public void run() throws Exception {
-		ShadowLog.stream = System.out;
 		StubServer.start();
 		String name = System.getProperty("host.activity", "com.cydevan.fusion.App");
 		start(new Intent(RuntimeEnvironment.getApplication(), Class.forName(name)));

@@ -125,4 +125,5 @@ JNIEXPORT void JNICALL RENDERER(nativeInputEvent)(JNIEnv *env, jclass c, jint ac
 }
 
 JNIEXPORT void JNICALL RENDERER(nativeRender)(JNIEnv *env, jclass c) {
+    say(env, "engine <- nativeRender()");
 }

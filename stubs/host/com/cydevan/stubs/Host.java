@@ -90,6 +90,10 @@ public class Host {
 	}
 
 	private void command(String[] words) throws Exception {
+		if ((words[0].equals("call") || words[0].equals("wait") || words[0].equals("shot")) && words.length < 2) {
+			System.out.println("host: " + words[0] + " needs an argument");
+			return;
+		}
 		switch (words[0]) {
 		case "call":
 			call(words);
@@ -106,7 +110,7 @@ public class Host {
 			}
 			break;
 		case "wait":
-			long ms = Long.parseLong(words[1]);
+			long ms = words[1].matches("\\d+") ? Long.parseLong(words[1]) : 0;
 			Thread.sleep(ms);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 			break;
@@ -122,17 +126,28 @@ public class Host {
 	private void call(String[] words) throws Exception {
 		String target = words[1];
 		int dot = target.lastIndexOf('.');
-		Class<?> type = Class.forName(target.substring(0, dot));
+		Class<?> type;
+		try {
+			type = Class.forName(target.substring(0, Math.max(dot, 0)));
+		} catch (ClassNotFoundException e) {
+			System.out.println("host: no class " + target.substring(0, Math.max(dot, 0)));
+			return;
+		}
 		for (Method method : type.getMethods()) {
 			if (method.getName().equals(target.substring(dot + 1)) && Modifier.isStatic(method.getModifiers())
 					&& method.getParameterTypes().length == words.length - 2) {
 				Class<?>[] types = method.getParameterTypes();
 				Object[] args = new Object[types.length];
-				for (int i = 0; i < types.length; i++) {
-					String word = words[i + 2];
-					args[i] = types[i] == int.class ? Integer.valueOf(word)
-							: types[i] == long.class ? Long.valueOf(word)
-							: types[i] == boolean.class ? Boolean.valueOf(word) : word;
+				try {
+					for (int i = 0; i < types.length; i++) {
+						String word = words[i + 2];
+						args[i] = types[i] == int.class ? Integer.valueOf(word)
+								: types[i] == long.class ? Long.valueOf(word)
+								: types[i] == boolean.class ? Boolean.valueOf(word) : word;
+					}
+				} catch (NumberFormatException e) {
+					System.out.println("host: not a number: " + e.getMessage());
+					return;
 				}
 				method.invoke(null, args);
 				return;

@@ -60,7 +60,7 @@ public class FinalDb {
 	 */
 	public synchronized void save(Object entity) {
 		checkTableExist(entity.getClass());
-		long id = db.insertOrThrow(entity.getClass().getSimpleName(), null, values(entity));
+		long id = db.insertOrThrow(entity.getClass().getSimpleName(), KEY, values(entity));
 		try {
 			Field key = keyField(entity.getClass());
 			if (key != null) {

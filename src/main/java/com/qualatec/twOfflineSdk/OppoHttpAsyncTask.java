@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.qualatec.twOfflineSdk.callback.HttpTaskCallback;
 import com.qualatec.twgame.tools.LogUtils;
-import com.qualatec.twOfflineSdk.tools.StringUtils;
+import com.qualatec.twgame.tools.StringUtils;
 
 import java.net.ConnectException;
 import java.util.ArrayList;

@@ -49,13 +49,13 @@ public class TwOfflineSDK {
 	public static void doInit(final Activity context, final String channelid,
 			TwOfflineCallback callBack) {
 
-		// If fetching fails, 4001 is reported, but an instance kept from an earlier call is still
-		// used below.
+		// If fetching fails, 4001 is the only result.
 		try {
 			twOfflineSDK = SDKConfig.getTwOfflineSDKInstance(context);
 		} catch (Exception e) {
 			LogUtils.w("初始化失败：" + e.getMessage());
 			CallbackManager.onInitCallBack(4001, "");
+			return;
 		}
 
 		if (twOfflineSDK != null) {

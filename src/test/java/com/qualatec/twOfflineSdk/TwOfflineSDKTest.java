@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwOfflineSDKTest {
@@ -116,6 +117,8 @@ public class TwOfflineSDKTest {
 		if (results.got.isEmpty()) {
 			shown("agreeButton").performClick();
 		}
+		// Exactly one result: nothing more comes once the splash and note delays have passed.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(1, results.got.size());
 		return results.last(InitResultBean.class);
 	}
@@ -207,6 +210,7 @@ public class TwOfflineSDKTest {
 		Results results = new Results();
 		TwOfflineSDK.order("14010039", "order-6", "abc", activity, results);
 		runUntil(() -> !results.got.isEmpty());
+		assertTrue(ShadowLog.getLogsForTag("Unicom").stream().anyMatch(item -> item.msg.startsWith("command ")));
 		assertEquals(1000, results.last(PayResultBean.class).code);
 		assertEquals("支付失败", results.last(PayResultBean.class).msg);
 

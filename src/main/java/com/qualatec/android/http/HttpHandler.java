@@ -49,8 +49,9 @@ public class HttpHandler<T> implements Runnable {
 			}
 			code = conn.getResponseCode();
 			if (code < 200 || code >= 300) {
+				String message = conn.getResponseMessage();
 				conn.disconnect();
-				throw new IOException("HTTP " + code + " " + conn.getResponseMessage());
+				throw new IOException("HTTP " + code + " " + message);
 			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream text = new ByteArrayOutputStream();

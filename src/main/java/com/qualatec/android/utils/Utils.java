@@ -2,8 +2,8 @@ package com.qualatec.android.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.qualatec.twgame.tools.Tools;
 
 import java.util.List;
 
@@ -17,9 +17,7 @@ public class Utils {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return Tools.haveInternet(context);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import com.qualatec.android.utils.Utils;
 import com.qualatec.game.PathConfig;
 import com.qualatec.game.bean.AdvertisingAdvertisementVo;
 import com.qualatec.game.tools.AdUtils;
-import com.qualatec.game.tools.DeviceUtil;
+import com.qualatec.twOfflineSdk.tools.DeviceUtil;
 import com.qualatec.game.tools.DownFileTool;
 import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.ui.AdScreenActivity;

@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.qualatec.game.PathConfig;
+import com.qualatec.twgame.tools.FileUtil;
 import com.qualatec.twgame.tools.LogUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Downloads an ad's app in the background and then offers to install it.
@@ -32,27 +29,13 @@ public class DownFileTool {
 		new Thread(new Runnable() {
 			public void run() {
 				File file = new File(PathConfig.SD_PATH + path, fileName);
-				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(30000);
-					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(file);
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
-					}
-					out.close();
-					in.close();
-					conn.disconnect();
+				FileUtil.getFileFromPath(url, PathConfig.SD_PATH + path, fileName);
+				if (file.exists()) {
 					LogUtils.i(TAG, "downloaded " + file);
 					Intent install = new Intent(Intent.ACTION_VIEW);
 					install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					appContext.startActivity(install);
-				} catch (Exception e) {
-					e.printStackTrace();
-					file.delete();
 				}
 			}
 		}).start();

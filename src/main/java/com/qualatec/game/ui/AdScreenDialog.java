@@ -164,7 +164,8 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 	private void initPageViewData(){
 		
 
-		AdvertisingAdvertisementVo info = mAdvertisingAdvertisementVos.get(0);
+		//取第二个item，index=1
+		AdvertisingAdvertisementVo info = mAdvertisingAdvertisementVos.get(1);
 		
 		
 		View view = LayoutInflater.from(mContext).inflate(Resource.getLayout_tw_ad_screen_item_layout(mContext), null);

@@ -2,7 +2,7 @@ package com.qualatec.twOfflineSdk.net;
 
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
 import com.qualatec.twgame.tools.LogUtils;
-import com.qualatec.twOfflineSdk.tools.StringUtils;
+import com.qualatec.twgame.tools.StringUtils;
 import com.qualatec.twOfflineSdk.tools.Tools;
 
 import java.io.File;

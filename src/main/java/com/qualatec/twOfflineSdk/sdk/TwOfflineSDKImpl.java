@@ -36,7 +36,7 @@ import com.qualatec.twOfflineSdk.tools.DesUtil;
 import com.qualatec.twOfflineSdk.tools.DeviceUtil;
 import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twgame.tools.Resource;
-import com.qualatec.twOfflineSdk.tools.StringUtils;
+import com.qualatec.twgame.tools.StringUtils;
 import com.qualatec.twOfflineSdk.tools.Tools;
 import com.qualatec.twOfflineSdk.ui.TwMultiPayDialog;
 import com.qualatec.twOfflineSdk.ui.TwServiceNoteDialog;

@@ -8,7 +8,7 @@ import com.qualatec.twOfflineSdk.callback.SyncTwpayCallback;
 import com.qualatec.twOfflineSdk.net.HttpAsyncTaskUtil;
 import com.qualatec.twOfflineSdk.net.RequestConstant;
 import com.qualatec.twOfflineSdk.paycfg.PayConfigUtil;
-import com.qualatec.twOfflineSdk.tools.StringUtils;
+import com.qualatec.twgame.tools.StringUtils;
 import com.qualatec.twgame.tools.LogUtils;
 
 import java.util.HashMap;

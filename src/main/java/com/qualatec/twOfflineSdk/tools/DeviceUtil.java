@@ -3,11 +3,10 @@ package com.qualatec.twOfflineSdk.tools;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Tools;
 
 /**
  * 设备信息；没有SIM卡或权限时返回""，不抛异常
@@ -19,9 +18,7 @@ public class DeviceUtil {
 	}
 
 	public static boolean haveInternet(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return Tools.haveInternet(context);
 	}
 
 	/**
@@ -32,13 +29,7 @@ public class DeviceUtil {
 	}
 
 	public static String getImei(Context context) {
-		try {
-			String imei = getTelephonyManager(context).getDeviceId();
-			return imei == null ? "" : imei;
-		} catch (Exception e) {
-			LogUtils.w("获取imei失败:" + e.getMessage());
-			return "";
-		}
+		return Tools.getImei(context);
 	}
 
 	public static String getIMSI(Context context) {

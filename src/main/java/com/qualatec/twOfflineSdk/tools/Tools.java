@@ -3,34 +3,24 @@ package com.qualatec.twOfflineSdk.tools;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Xml;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
-import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.StringUtils;
 
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * 常用工具类
  */
 public class Tools {
-
-	public static Gson gson;
 
 	private static String uuid;
 
@@ -38,20 +28,14 @@ public class Tools {
 	 * 转成对象
 	 */
 	public static Object ToObject(String json, Class T) {
-		return getGsonObj().fromJson(json, T);
+		return com.game.water.utils.Tools.ToObject(json, T);
 	}
 
 	/**
 	 * 转成JSON对象
 	 */
 	public static String ToJson(Object o) {
-		return getGsonObj().toJson(o);
-	}
-
-	public static Gson getGsonObj() {
-		if (gson == null)
-			gson = new Gson();
-		return gson;
+		return com.game.water.utils.Tools.ToJson(o);
 	}
 
 	/**
@@ -84,33 +68,21 @@ public class Tools {
 	 * 获取存储的内容，没有时为""
 	 */
 	public static String getData(String key, Context ctx) {
-		SharedPreferences sp = ctx.getSharedPreferences("twOfflineSdk", 0);
-		return sp.getString(key, "");
+		return com.game.water.utils.Tools.getData(key, ctx);
 	}
 
 	/**
 	 * 存储数据
 	 */
 	public static void storeData(String key, String value, Context ctx) {
-		SharedPreferences sp = ctx.getSharedPreferences("twOfflineSdk", 0);
-		SharedPreferences.Editor edit = sp.edit();
-		edit.putString(key, value);
-		edit.apply();
+		com.game.water.utils.Tools.storeData(key, value, ctx);
 	}
 
 	/**
 	 * 获取meta-data的值
 	 */
 	public static String getMetaData(String key, Context ctx) {
-		String data = null;
-		try {
-			ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(
-					ctx.getPackageName(), PackageManager.GET_META_DATA);
-			data = appInfo.metaData.getString(key);
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return data;
+		return com.game.water.utils.Tools.getMetaData(key, ctx);
 	}
 
 	/**

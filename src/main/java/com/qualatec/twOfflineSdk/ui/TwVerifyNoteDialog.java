@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.qualatec.twOfflineSdk.tools.DeviceUtil;
-import com.qualatec.twOfflineSdk.tools.StringUtils;
+import com.qualatec.twgame.tools.StringUtils;
 import com.qualatec.twOfflineSdk.tools.Tools;
 import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twgame.tools.Resource;

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +53,8 @@ public class QualaTecTest {
 
 	@Before
 	public void startGame() throws Exception {
+		// The pay SDK's launch state is static: start each test from a fresh launch, as the app does.
+		LaunchManager.doLaunch(RuntimeEnvironment.getApplication());
 		engineLog = File.createTempFile("engine", ".log");
 		engineLog.deleteOnExit();
 		System.setProperty("fusion.engine.log", engineLog.getPath());
@@ -100,10 +103,14 @@ public class QualaTecTest {
 	@Test
 	public void initializeLogsInAndHandsTheLifecycleToBothSdks() {
 		assertTrue(logged("(UI) QualaTec", "\"code\":3000"));
-		controller.pause().resume();
+		controller.pause().resume().newIntent(new Intent("go"));
+		shadowOf(app).callOnActivityResult(1, 2, null);
+		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(logged("QualatecActivityListener", "onPause Qualatec"));
-		assertTrue(logged("QualatecActivityListener", "onResume Qualatec"));
+		for (String event : new String[] { "onPause", "onResume", "onNewIntent", "onActivityResult", "onDestroy" }) {
+			assertTrue(event, logged("QualatecActivityListener", event + " Qualatec"));
+			assertTrue(event, logged("QualatecGameSDK", "TwOfflineSDK mainActivity " + event));
+		}
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.view.View;
 import com.qualatec.android.common.ScreenVersionMannege;
 import com.qualatec.twgame.tools.Resource;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +25,21 @@ public class AdScreenDialogTest {
 	public void storedScreenAdIsShownAndItsButtonOpensTheAdsPage() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		storeScreenAds(game);
-		String stored = game.getSharedPreferences(ScreenVersionMannege.ADSCREENFILE, Context.MODE_PRIVATE)
-				.getString(ScreenVersionMannege.VERSION_JSON_STR, "");
+		JSONObject stored = new JSONObject(game.getSharedPreferences(ScreenVersionMannege.ADSCREENFILE,
+				Context.MODE_PRIVATE).getString(ScreenVersionMannege.VERSION_JSON_STR, ""));
+		// The dialog shows the second ad of the list.
+		JSONObject second = new JSONObject(stored.getJSONArray("datalist").getJSONObject(0).toString());
+		stored.getJSONArray("datalist").put(second.put("adid", "1002").put("url", "http://adapi.example/ad-api/landing/1002"));
 
 		AdScreenDialog dialog = new AdScreenDialog(game, "1", null);
 		dialog.setListener(recorder(events()));
-		dialog.getAdScreenInfo(stored);
+		dialog.getAdScreenInfo(stored.toString());
 		dialog.show();
 		assertTrue(dialog.isShowing());
 
 		View down = dialog.findViewById(Resource.getId_screen_down(game));
 		assertEquals(View.VISIBLE, down.getVisibility());
 		down.performClick();
-		assertEquals("http://adapi.example/ad-api/landing/1001", shadowOf(game).getNextStartedActivity().getDataString());
+		assertEquals("http://adapi.example/ad-api/landing/1002", shadowOf(game).getNextStartedActivity().getDataString());
 	}
 }

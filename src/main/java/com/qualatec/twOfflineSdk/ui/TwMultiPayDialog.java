@@ -82,7 +82,7 @@ public class TwMultiPayDialog {
 				((ImageView) convertView.findViewById(Resource.getId(activity, "off_icon")))
 						.setImageResource(Resource.getDrawable(activity, isThird ? "tw_zxzf" : "tw_hfzf"));
 				((TextView) convertView.findViewById(Resource.getId(activity, "off_text")))
-						.setText(isThird ? "在线支付" : "话费支付");
+						.setText((isThird ? "在线支付 " : "话费支付 ") + payWayList.get(position).getId());
 				return convertView;
 			}
 		});

@@ -5,15 +5,8 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
-import java.util.HashMap;
-import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the ad aggregation server of com.qualatec.twgame (api.adhost.example,
@@ -37,7 +30,7 @@ public class AdEndpoint implements StubServer.Endpoint {
 	public Object answer(StubServer.Request request) throws IOException {
 		if (request.host.equals("api.adhost.example")) {
 			if (request.path.equals("/ad-aggregation-api/ad/queryAdVersion")) {
-				return version(query(request.query).get("appid"));
+				return version(StubServer.form(request.query).get("appid"));
 			}
 			if (request.method.equals("POST") && (request.path.equals("/ad-aggregation-api/adlog")
 					|| request.path.equals("/ad-aggregation-api/applistlog"))) {
@@ -66,9 +59,7 @@ public class AdEndpoint implements StubServer.Endpoint {
 			JsonObject out = new JsonObject();
 			out.addProperty("verno", vo.get("verno").getAsString());
 			out.addProperty("vernourl", "http://file.adhost.example/twgame/" + appid + ".json");
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(VERSION_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-			String data = Base64.getEncoder().encodeToString(cipher.doFinal(out.toString().getBytes(StandardCharsets.UTF_8)));
+			String data = StubServer.aes(VERSION_KEY, out.toString());
 			return "{\"resultcode\":\"0000\",\"data\":\"" + data + "\"}";
 		} catch (Exception e) {
 			return "{\"resultcode\":\"9999\",\"resultmsg\":\"" + e + "\"}";
@@ -88,14 +79,4 @@ public class AdEndpoint implements StubServer.Endpoint {
 		return "{\"resultcode\":\"9001\",\"resultmsg\":\"invalid log\"}";
 	}
 
-	private static Map<String, String> query(String query) throws IOException {
-		Map<String, String> params = new HashMap<String, String>();
-		for (String pair : query.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return params;
-	}
 }

@@ -9,10 +9,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the screen ad server of com.qualatec.game (host adapi.example, and the ad log on
@@ -45,7 +41,7 @@ public class AdScreenEndpoint implements StubServer.Endpoint {
 			version.addProperty("vernourl", "http://adapi.example/ad-api/screen.json");
 			JsonObject answer = new JsonObject();
 			answer.addProperty("resultcode", "0000");
-			answer.addProperty("data", aes(version.toString()));
+			answer.addProperty("data", StubServer.aes(VERSION_KEY, version.toString()));
 			return answer.toString();
 		}
 		if (path.equals("/ad-api/screen.json")) {
@@ -107,14 +103,4 @@ public class AdScreenEndpoint implements StubServer.Endpoint {
 		}
 	}
 
-	/** Encrypted the way StringEncryptUtil.decryptStr decrypts with VERSION_KEY. */
-	private static String aes(String text) throws IOException {
-		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(VERSION_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-			return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-		} catch (Exception e) {
-			throw new IOException(e);
-		}
-	}
 }

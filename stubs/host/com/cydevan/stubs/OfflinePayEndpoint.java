@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -31,18 +30,18 @@ public class OfflinePayEndpoint implements StubServer.Endpoint {
 		String host = request.host;
 		String path = request.path;
 		if (host.equals("stats.example") && path.equals("/gameweb/sendPvzTwinfo")) {
-			return isSet(params(request.query).get("appid")) ? "0000" : "0001";
+			return isSet(StubServer.form(request.query).get("appid")) ? "0000" : "0001";
 		}
 		if (host.equals("ablog.offlinepay.example") && path.equals("/PayMobilePbs/servlet/SyncPaymentRecord")) {
 			return request.bodyText().startsWith("{") ? "0000" : "0001";
 		}
 		if (host.equals("payment.offlinepay.example") && path.equals("/PayMobilePbs/servlet/JoinActivity")) {
-			String code = params(request.query).get("activityCode");
+			String code = StubServer.form(request.query).get("activityCode");
 			return "{\"resultCode\":\"" + (isSet(code) ? "0000" : "1001") + "\",\"activityCode\":\""
 					+ (code == null ? "" : code) + "\"}";
 		}
 		if (host.equals("twcache1.offlinepay.example") && path.startsWith("/cachedb-provider/api/cache/")) {
-			return cache(path, params(request.bodyText()));
+			return cache(path, StubServer.form(request.bodyText()));
 		}
 		if ((host.endsWith(".offlinepay.example") || host.equals("files.example")) && !path.contains("..")) {
 			File file = new File(new File(DATA, host), path);
@@ -97,17 +96,6 @@ public class OfflinePayEndpoint implements StubServer.Endpoint {
 		return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
 	}
 
-	private static Map<String, String> params(String text) throws IOException {
-		Map<String, String> params = new HashMap<String, String>();
-		for (String pair : text.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-						URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return params;
-	}
 
 	private static boolean isSet(String s) {
 		return s != null && !s.isEmpty();

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
@@ -26,6 +27,12 @@ import java.util.concurrent.Callable;
 public class AdTestSupport {
 
 	/** Robolectric keeps static fields between tests: the SDK's singletons start afresh. */
+	/** A zone where it is now 15:00 to 16:00, inside the hours that pushes are shown in, whatever the UTC time. */
+	public static TimeZone afternoonZone() {
+		int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
+		return TimeZone.getTimeZone(String.format("GMT%+03d:00", 15 - utcHour));
+	}
+
 	public static void resetSdk() throws Exception {
 		setStatic(AdSdkManager.class, "mAdManager", null);
 		setStatic(AdService.class, "mAdService", null);

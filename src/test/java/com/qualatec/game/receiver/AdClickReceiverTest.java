@@ -28,7 +28,7 @@ public class AdClickReceiverTest {
 	@Test
 	public void clickOnThePushOpensTheAdsPageAndLogsTheClick() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+		TimeZone.setDefault(afternoonZone());
 		try {
 			AdPushServiceTest.push().contentIntent.send();
 		} finally {

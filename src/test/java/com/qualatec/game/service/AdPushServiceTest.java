@@ -38,11 +38,11 @@ public class AdPushServiceTest {
 		StubServer.start();
 	}
 
-	/** Pushes are shown from 10:00 on: a zone 14 hours ahead of UTC is always past it. */
+	/** Pushes are shown in the afternoon of the device's zone only. */
 	@Before
 	public void lateInTheDay() {
 		zone = TimeZone.getDefault();
-		TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+		TimeZone.setDefault(afternoonZone());
 	}
 
 	@After

@@ -161,7 +161,7 @@ public class UnicomManager extends TwOfflineSDKImpl{
 	 * @param payWay
 	 */
 	public void payResult(String paycode, int flag, String error, String orderNumber, PayWay payWay) {
-		// Flags 1 and 3 map to 9999 and 2000; 2 and any other flag map to 1000.
+		// Flags 1, 2 and 3 map to 9999, 1000 and 2000. Any other flag sends no callback at all.
 		if (SUCCESS_SMS==flag) {
 			LogUtils.i("联通支付成功");
 			//支付成功
@@ -174,8 +174,6 @@ public class UnicomManager extends TwOfflineSDKImpl{
 			LogUtils.i("联通支付取消");
 			//取消计费
 			CallbackManager.onPayCallBack(2000, "支付取消", orderNumber, orderNumber, payWay.getRealPrice());
-		}else {
-			CallbackManager.onPayCallBack(1000, "支付失败", orderNumber, orderNumber, payWay.getRealPrice());
 		}
 	}
 	

@@ -45,6 +45,13 @@ class Ads {
 		return frame;
 	}
 
+	/** Takes a shown placeholder off the screen. */
+	static void remove(View view) {
+		if (view != null && view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
+
 	static boolean isEmpty(String posId) {
 		return posId == null || posId.length() == 0;
 	}

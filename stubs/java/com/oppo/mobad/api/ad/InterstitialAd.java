@@ -78,9 +78,7 @@ public class InterstitialAd {
 	}
 
 	private void removeView() {
-		if (mView != null && mView.getParent() != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
-		}
+		Ads.remove(mView);
 		mView = null;
 	}
 }

@@ -69,9 +69,7 @@ public class LandSplashAd {
 	}
 
 	private void removeView() {
-		if (mView != null && mView.getParent() != null) {
-			((ViewGroup) mView.getParent()).removeView(mView);
-		}
+		Ads.remove(mView);
 		mView = null;
 	}
 }

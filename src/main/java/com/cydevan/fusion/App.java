@@ -257,7 +257,7 @@ public class App extends Activity {
 		InputDevice device = event.getDevice();
 
 		boolean isHandled = false;
-		if (((device.getSources() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) || (device.getSources() & 1025) != 0) {
+		if (device != null && (((device.getSources() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) || (device.getSources() & 1025) == 1025)) {
 			isHandled = true;
 
 			float x;

@@ -15,7 +15,9 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Looper;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import org.junit.Test;
@@ -86,6 +88,13 @@ public class AppTest {
 		assertEquals(KeyEvent.KEYCODE_BACK, queue.get(0).m_keyCode);
 		assertEquals(0, queue.get(1).m_action);
 		assertEquals('a', queue.get(1).m_unicodeChar);
+
+		// A stick event of a device that is gone is left to the system, not read.
+		MotionEvent move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0);
+		move.setSource(InputDevice.SOURCE_JOYSTICK);
+		assertNull(move.getDevice());
+		assertFalse(app.onGenericMotionEvent(move));
+		assertEquals(2, queue.size());
 
 		app.allowSleep(false);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -82,7 +82,7 @@ public class HttpClientUtil {
 				params.add(new BasicNameValuePair(key, value));
 			}
 
-			httpRequest.setEntity(new UrlEncodedFormEntity(params));
+			httpRequest.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
 
 			HttpClient httpClient = new DefaultHttpClient();
 

@@ -220,8 +220,9 @@ public class HubProxy{
 						public void responseData(String result) {
 							try{
 								LogUtils.i("hubResult:"+result);
-								// A null or empty result ends here without calling the callback.
+								// A null or empty result means no ad, as a response without one does.
 								if(result==null||result.equals("")){
+									callback.onScreenPreparedFailed("无广告数据!");
 								}else{
 									ServerResponse serverResponse=(ServerResponse) Tools.ToObject(result, ServerResponse.class);//JSON解析
 									// A dialog is shown only for status 0 with at least one space.

@@ -47,7 +47,7 @@ public class QualatecServer {
 		String md5=null;//signature of the request; 请求签名
 		try {
 			Map<String, String> inputParameters=new HashMap<String, String>();// Request a parameter collection;  请求参数集合
-			System.out.println("twLogin:"+ServerPath.Send_Login_Info_Path+AppSetBean.buildHead()+loginInfo);
+			System.out.println("twLogin:"+ServerPath.Send_Login_Info_Path+AppSetBean.buildHead());
 			String encryHead=EncryptionTools.encrypt(AppSetBean.buildHead());
 			String encryLoginInfo=EncryptionTools.encrypt(loginInfo.toString());
 			inputParameters.put("head", encryHead);

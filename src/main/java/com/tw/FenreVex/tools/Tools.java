@@ -446,7 +446,7 @@ public class Tools {
 	@SuppressLint("SimpleDateFormat")
 	public static String getDate(){
 		// Fourteen digits: four for the year and two for each remaining field.
-		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddhhmmss"); 
+		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmss"); 
 		Date date = new Date();
 		return simpledateformat.format(date);
 	}

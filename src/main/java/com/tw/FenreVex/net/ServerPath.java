@@ -38,9 +38,8 @@ public class ServerPath {
 		// GetDownUrl sets Server_GetDownUrl_Path. A repeated tag overwrites the earlier value, and
 		// unknown tags are skipped.
 		String path = null;
-		try {
-			InputStream inputStream = context.getResources().getAssets()
-					.open(serverAssets);
+		try (InputStream inputStream = context.getResources().getAssets()
+					.open(serverAssets)) {
 			XmlPullParser pullParser = Xml.newPullParser();
 			pullParser.setInput(inputStream, "UTF-8");
 			int event = pullParser.getEventType();//event[XmlPullParser.START_DOCUMENT]

@@ -28,12 +28,9 @@ public class DataSave {
 	}
 
 	public static void save(Context mcontext, String json, String gamename) {
-		try {
-
-			FileOutputStream mfile = mcontext.openFileOutput(gamename,
-					Context.MODE_PRIVATE);
+		try (FileOutputStream mfile = mcontext.openFileOutput(gamename,
+					Context.MODE_PRIVATE)) {
 			mfile.write(json.getBytes());
-			mfile.close();
 		} catch (IOException e) {
 		}
 

@@ -55,8 +55,7 @@ public class Tools {
 	 */
 	public static String getChannelFromAssets(Context context,String assetsFileName){
 		String result = null;
-		try {
-			InputStream inputStream = context.getResources().getAssets().open(assetsFileName);
+		try (InputStream inputStream = context.getResources().getAssets().open(assetsFileName)) {
 			XmlPullParser xmlPullParser = Xml.newPullParser();
 			xmlPullParser.setInput(inputStream, "UTF-8");
 			int eventType = xmlPullParser.getEventType();
@@ -86,8 +85,7 @@ public class Tools {
 	 * chanelAppkey.
 	 */
 	public static void getAppSetBeanFromAssets(Context context,String assetsFileName) {
-		try {
-			InputStream inputStream = context.getResources().getAssets().open(assetsFileName);
+		try (InputStream inputStream = context.getResources().getAssets().open(assetsFileName)) {
 			XmlPullParser xmlPullParser = Xml.newPullParser();
 			xmlPullParser.setInput(inputStream, "UTF-8");
 			int eventType = xmlPullParser.getEventType();
@@ -277,8 +275,7 @@ public class Tools {
 	 */
 	public static String getValueFromAssetsByParamName(Context context,String assetsFileName , String ParamName){
 		String result = null;
-		try {
-			InputStream inputStream = context.getResources().getAssets().open(assetsFileName);
+		try (InputStream inputStream = context.getResources().getAssets().open(assetsFileName)) {
 			XmlPullParser xmlPullParser = Xml.newPullParser();
 			xmlPullParser.setInput(inputStream, "UTF-8");
 			int eventType = xmlPullParser.getEventType();

@@ -57,11 +57,16 @@ public class HubProxy{
 			return;
 		}
 		// Every space whose ID matches shows its own dialog, so duplicate matches show more than
-		// one.
+		// one; with no match the caller is told there is no ad.
+		boolean matched=false;
 		for (SpaceInfo spaceInfo :serverResponse.getSpaceInfo()) {
 			if(spaceInfo.getSpaceID().equals(Pm.getSpaceId())){
+				matched=true;
 				showScreenDialog(spaceInfo,callback);
 			}
+		}
+		if(!matched){
+			callback.onScreenPreparedFailed("无广告数据!");
 		}
 	}
 	
@@ -90,10 +95,12 @@ public class HubProxy{
 			viewDetect(detect.getViewUrl());
 		}
 		// Each content item is handled on its own. Every render type 4 item starts its own
-		// download and dialog, and every other item reports failure. One call can therefore both
-		// fail the callback and show a dialog.
+		// download and dialog; other items are skipped, and failure is reported only when no
+		// item has render type 4.
+		boolean rendered=false;
 		for (AdContentInfo contentInfo :spaceInfo.getAdResponse().get(index).getContentInfo()) {
 			if(contentInfo.getRenderType()==4){
+				rendered=true;
 				LogUtils.i("contentInfo:"+contentInfo.getTemplate());
 				final Template template=(Template)Tools.ToObject(contentInfo.getTemplate(), Template.class);
 				if(template==null||template.getImages()==null||template.getImages().length==0){
@@ -126,8 +133,10 @@ public class HubProxy{
 				});
 			}else{
 				LogUtils.i("contentInfo.getRenderType() != 4");
-				callback.onScreenPreparedFailed("spaceInfo 不正确");
 			}
+		}
+		if(!rendered){
+			callback.onScreenPreparedFailed("spaceInfo 不正确");
 		}
 	}
 	
@@ -190,21 +199,21 @@ public class HubProxy{
 		}
 	}
 	/**
-	 * A request is sent only when the URL holds the timestamp placeholder. Other view URLs are
-	 * never requested.
+	 * The timestamp placeholder, where the URL holds one, is filled in; every view URL is
+	 * requested.
 	 */
 	private void viewDetect(String viewUrl){
 		String url=viewUrl;
 		if(url.contains(DetectInfoConstant.UTC_TS)){
 			long uct=System.currentTimeMillis()/1000;
 			url=url.replace(DetectInfoConstant.UTC_TS,uct+"");
-			HttpAsyncTaskUtil.doRequest(1002, null, url, new HttpTaskCallback(){
-				@Override
-				public void responseData(String str) {
-					LogUtils.i("viewDetect:"+str);
-				}
-			});
-		}		
+		}
+		HttpAsyncTaskUtil.doRequest(1002, null, url, new HttpTaskCallback(){
+			@Override
+			public void responseData(String str) {
+				LogUtils.i("viewDetect:"+str);
+			}
+		});
 	}
 	
 	public void gethubJson(final ScreenCallback callback){

@@ -464,9 +464,10 @@ public class Tools {
 		Calendar calend=new GregorianCalendar();
 		calbegin.setTime(beginDate);
 		calend.setTime(endDate);
-		// Milliseconds divided by 24*3600*1000 = 86,400,000 and truncated to whole days; the
-		// result is negative when end precedes begin.
-		result=(int) ((calend.getTimeInMillis()-calbegin.getTimeInMillis())/(24*3600*1000));
+		// Milliseconds divided by 24*3600*1000 = 86,400,000 and rounded to whole days, so a 23- or
+		// 25-hour day across a daylight-saving change still counts as one; the result is negative
+		// when end precedes begin.
+		result=(int) Math.round((calend.getTimeInMillis()-calbegin.getTimeInMillis())/(24*3600*1000.0));
 		 System.out.println("\n\ufffd\ufffd\ufffd"+result+"\ufffd\ufffd"); 
 		return result;
 	}

@@ -51,7 +51,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 	//根布局
 	private View mView;
 	//下载按钮
-	public static Button mDownBtn;
+	public Button mDownBtn;
 	
 	private Button mCloseBtn;
 	//点击监听
@@ -164,8 +164,8 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 	private void initPageViewData(){
 		
 
-		//取第二个item，index=1
-		AdvertisingAdvertisementVo info = mAdvertisingAdvertisementVos.get(1);
+		//取第二个item，index=1；只有一个时取第一个
+		AdvertisingAdvertisementVo info = mAdvertisingAdvertisementVos.get(Math.min(1, mAdvertisingAdvertisementVos.size() - 1));
 		
 		
 		View view = LayoutInflater.from(mContext).inflate(Resource.getLayout_tw_ad_screen_item_layout(mContext), null);
@@ -185,7 +185,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 
 		//根据屏幕方向动态设置图片大小
 		int screenWidth = ViewUtil.getScreenWidth((Activity)mContext);
-		ViewUtil.getScreenHeight((Activity)mContext);
+		int screenHeight = ViewUtil.getScreenHeight((Activity)mContext);
 		int height = 0;
 		int width = 0;
 		if(currentIsLand){
@@ -194,7 +194,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 			width =(screenWidth/3)*2;
 			height = (width/2)*3;
 		}else{
-			height =(screenWidth/3)*2;
+			height =(screenHeight/3)*2;
 			width =  (height/2)*3;
 		}
 		LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) adImage.getLayoutParams();
@@ -225,6 +225,8 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 			setContentView(view);
 			if (!isLoadImage) {
 				dismiss();
+			}else{
+				fb.display(adImage, info.getImg());
 			}
 		}
 	}
@@ -290,14 +292,14 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 
 		//根据屏幕方向动态设置图片大小
 		int screenWidth = ViewUtil.getScreenWidth((Activity)mContext);
-		ViewUtil.getScreenHeight((Activity)mContext);
+		int screenHeight = ViewUtil.getScreenHeight((Activity)mContext);
 		int height = 0;
 		int width = 0;
 		if(currentIsLand){
 			width =(screenWidth/3)*2;
 			height = (width/2)*3;
 		}else{
-			height =(screenWidth/3)*2;
+			height =(screenHeight/3)*2;
 			width =  (height/2)*3;
 		}
 		LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) adImage.getLayoutParams();
@@ -377,7 +379,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 				}
 				return;
 			}
-			// This checks the shared static mDownBtn but clicks the button passed to this handler.
+			// This checks the dialog's mDownBtn but clicks the button passed to this handler.
 			if(mDownBtn.getVisibility() == View.GONE){
 				downBtn.performClick();
 			}

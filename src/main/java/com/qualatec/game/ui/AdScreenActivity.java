@@ -82,7 +82,6 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 			onDismiss();
 			return true;
 		}
-		onDismiss();
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -129,7 +128,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 			width = (screenWidth / 3) * 2;
 			height = (width / 2) * 3;
 		} else {
-			height = (screenWidth / 3) * 2;
+			height = (screenHeight / 3) * 2;
 			width = (height / 2) * 3;
 		}
 		LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) mAdImage.getLayoutParams();
@@ -152,6 +151,10 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 			setAdvertisingVo(mAdInfos.getDatalist());
 		} else {
 			LogUtils.i("QualatecOfflineSDK", "不在有效的时间内展示!");
+			if (!isFinishing()) {
+				finish();
+				mListener.onFailed("不在有效的时间内展示!");
+			}
 		}
 	}
 
@@ -333,7 +336,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	 */
 	private void initPageViewData(AdvertisingAdvertisementVo mAdveInfoVo) {
 		mAdInfo = mAdveInfoVo;
-		if (!mAdInfo.getDownappurl().isEmpty() && mAdInfo.getOpenappurl() != null && mAdInfo.getOpenappurl().isEmpty()) {
+		if (mAdInfo.getDownappurl() != null && !mAdInfo.getDownappurl().isEmpty() && mAdInfo.getOpenappurl() != null && mAdInfo.getOpenappurl().isEmpty()) {
 			mDownBtn.setVisibility(View.VISIBLE);
 		} else {
 			mDownBtn.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.cydevan.stubs.StubServer;
@@ -20,12 +21,14 @@ import com.qualatec.twgame.tools.Resource;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdScreenActivityTest {
@@ -72,5 +75,23 @@ public class AdScreenActivityTest {
 		assertEquals(1, events.size());
 		assertTrue(events.get(0).startsWith("failed:"));
 		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land")
+	public void anAdWithoutDownloadAddressShowsWithinALandscapeScreenAndOneOutOfItsDatesFails() throws Exception {
+		JSONObject screen = new JSONObject(data("game/screen.json"));
+		screen.getJSONArray("datalist").getJSONObject(0).remove("downappurl");
+		AdScreenActivity.setData(recorder(events), game, screen.toString());
+		AdScreenActivity shown = Robolectric.buildActivity(AdScreenActivity.class).setup().get();
+		assertEquals(Arrays.asList("show"), events);
+		assertEquals(View.GONE, shown.findViewById(Resource.getId_screen_down(shown)).getVisibility());
+		assertTrue(shown.findViewById(Resource.getId_tw_ad_scrren_image(shown)).getLayoutParams().height
+				<= shown.getResources().getDisplayMetrics().heightPixels);
+
+		AdScreenActivity.setData(recorder(events), game, screen.put("expdate", "20100101000000").toString());
+		AdScreenActivity expired = Robolectric.buildActivity(AdScreenActivity.class).setup().get();
+		assertEquals(Arrays.asList("show", "failed:不在有效的时间内展示!"), events);
+		assertTrue(expired.isFinishing());
 	}
 }

@@ -72,7 +72,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 	//广告位id
 	private String mAdpid;
 	//是否点击图片
-	private boolean isClick = false;
+	private boolean isClick = true;
 	//竖屏时为true
 	private boolean currentIsLand = false;
 	private Handler hanlder = new Handler();
@@ -85,9 +85,9 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		if(mAdInfo == null){
 			return;
 		}
-		AccessLogReqBean plain = new AccessLogReqBean();
-		
-		
+		AccessLogReqBean plain = ServiceUtils.comJson(mContext, new AccessLogReqBean());
+		plain.setAdpid(mAdpid);
+		plain.setAdid(mAdInfo.getAdid());
 		mService.accesslog(plain, new AjaxCallBack<String>() {
 			
 			@Override
@@ -106,6 +106,8 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 	 * 打开广告下载地址
 	 */
 	private void downAdInfo(){
+		//当前页的广告
+		mAdInfo = mAdList.get(mViewPager.getCurrentItem());
 		// A null or empty download address leaves the click without effect.
 		if(mAdInfo ==null || mAdInfo.getDownappurl() ==null || "".equals(mAdInfo.getDownappurl())){
 			return;
@@ -274,15 +276,16 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 
 		//根据屏幕方向动态设置广告栏大小
 		int screenWidth = ViewUtil.getScreenWidth(getActivity());
+		int screenHeight = ViewUtil.getScreenHeight(getActivity());
 		int height = 0;
 		int width = 0;
 		if(currentIsLand){
-			// In portrait a screen width of 1080 gives 810 by 1215. In landscape 1920 gives a
-			// height of 1440 and a width of 960.
+			// In portrait a screen width of 1080 gives 810 by 1215. In landscape a screen height of
+			// 1080 gives a height of 810 and a width of 540.
 			width =(screenWidth/4)*3;
 			height = (width/2)*3;
 		}else{
-			height =(screenWidth/4)*3;
+			height =(screenHeight/4)*3;
 			width =  (height/3)*2;
 		}
 		LogUtils.i(TAG, currentIsLand+"WIDTH:"+height+","+width);
@@ -330,8 +333,9 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		mAdpid = getArguments().getString("adpid");
 		//不能点击外侧退出
 		setCancelable(false);
-		// This must run before onCreateView, which uses mContext and mPageAdapter.
+		// This must run before onCreateView, which uses mContext, mPageAdapter and currentIsLand.
 		initData();
+		currentIsLand = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 	}
 
 	@Override

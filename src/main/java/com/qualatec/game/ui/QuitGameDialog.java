@@ -55,7 +55,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 	private AdvertisingVo mAdvertisingVo;
 	private List<AdvertisingAdvertisementVo> mAdveList;
 	private AdvertisingAdvertisementVo mAdInfo;
-	private static Context mContext;
+	private Context mContext;
 	private boolean currentIsLand = false;
 	private TwQuitGameCallback quitGameCallback;
 	private FinalBitmap fb;
@@ -113,7 +113,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 	    	mWidth = screenWidth / 3 * 2;
 			mHeight = mWidth / 2 * 3;
 		} else {
-			mHeight = screenWidth / 3 * 2;
+			mHeight = screenHeight / 3 * 2;
 			mWidth = mHeight / 2 * 3;
 		}		
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mAdImage.getLayoutParams();
@@ -241,7 +241,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 		}).start();
 	}
 
-    private static String readScreenJson(){
+    private String readScreenJson(){
     	SharedPreferences sp = mContext.getSharedPreferences("adScreenFile", Context.MODE_PRIVATE);
     	String adStr = sp.getString("VERSION_JSON_STR", "");
     	return adStr;
@@ -381,7 +381,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 		return mAdvertisingVo;
 	}
     
-	private static void saveLogs(AdLogsRecordVo mAdLogsRecordVo, String jsonStr){
+	private void saveLogs(AdLogsRecordVo mAdLogsRecordVo, String jsonStr){
 		String savedLogs =  SaveLogs.getLogs(mContext);
 		if(!savedLogs.equals("")){
 			// 读取日志记录成vo    json-->Vo
@@ -399,7 +399,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 		}
 	}
 	
-	public static void uploaLogs(final Context context,AdvertisingAdvertisementVo adInfo, String logType, String eventType) {
+	public void uploaLogs(final Context context,AdvertisingAdvertisementVo adInfo, String logType, String eventType) {
 		final AdLogsRecordVo mAdLogsRecordVo = getAdLogRecoedVo(adInfo, logType, eventType);
 		AdLogsVo mAdLogsVo = SaveLogs.getAdLogsVo(context);
 		List<AdLogsRecordVo> mAdLogsRecordVos = new ArrayList<AdLogsRecordVo>();
@@ -461,5 +461,11 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 	
 	public void setQuitGameCallback(TwQuitGameCallback quitGameCallback) {
 		this.quitGameCallback = quitGameCallback;
+	}
+
+	@Override
+	public void dismiss() {
+		isDismiss = true;
+		super.dismiss();
 	}
 }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.cydevan.stubs.StubServer;
+import com.qualatec.android.common.ScreenVersionMannege;
 import com.qualatec.game.AdSdkManager;
 import com.qualatec.game.listener.TwQuitGameCallback;
 import com.qualatec.twgame.tools.Resource;
@@ -19,12 +21,15 @@ import com.qualatec.twgame.tools.Resource;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,32 @@ public class QuitGameTest {
 		AdSdkManager.getInstance(game).quitGame(game, callback);
 		ShadowDialog.getLatestDialog().findViewById(Resource.getId_tw_ad_quitgame_confirm_btn(game)).performClick();
 		assertEquals(Arrays.asList("return", "quit"), answers);
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land")
+	public void quitDialogFitsALandscapeScreenAndStopsRotatingAdsOnceClosed() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		JSONObject screen = new JSONObject(data("game/screen.json")).put("displaytime", "2");
+		JSONObject first = screen.getJSONArray("datalist").getJSONObject(0).put("levelnum", "5");
+		screen.put("datalist", new JSONArray().put(first).put(new JSONObject(first.toString()).put("adid", "1002")));
+		game.getSharedPreferences(ScreenVersionMannege.ADSCREENFILE, Context.MODE_PRIVATE).edit()
+				.putString(ScreenVersionMannege.VERSION_JSON_STR, screen.toString()).commit();
+		final int logs = count("POST adapi.example/ad-api/adlog");
+
+		AdSdkManager.getInstance(game).quitGame(game, callback);
+		long shown = System.currentTimeMillis();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.findViewById(Resource.getId(game, "tw_ad_screen_layout")).getLayoutParams().height
+				<= game.getResources().getDisplayMetrics().heightPixels);
+		dialog.findViewById(Resource.getId_tw_ad_quitgame_cancel_btn(game)).performClick();
+		// The ad shown is logged; past its display time no next ad is.
+		waitFor(() -> count("POST adapi.example/ad-api/adlog") == logs + 1);
+		while (System.currentTimeMillis() < shown + 3000) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals(logs + 1, count("POST adapi.example/ad-api/adlog"));
 	}
 
 	@Test

@@ -95,9 +95,9 @@ public class AdSdkManager {
 		
 		AdConfig.devid = AdConfig.appid;
 		SharedPreferences shared = SPUtils.getSharedPreferences(mContext,"tw_ad_config");
-		// With no stored tid, a fresh UUID is used; it is not written back, so each start gets a
-		// new one until the server's tid is saved.
-		AdConfig.tid = shared.getString("tid", Tools.genarateUUID());
+		// With no stored tid it stays empty, so checkIsTid uploads the terminal info and saves the
+		// server's tid.
+		AdConfig.tid = shared.getString("tid", "");
 		
 		verno_uploadterminalinfo = shared.getString("verno_uploadterminalinfo", "");
 		verno_gettablead = shared.getString("verno_gettablead", "");
@@ -181,7 +181,7 @@ public class AdSdkManager {
 	 * @param listener
 	 */
 	public void checkIsTid(TwAdInitListener listener){
-		// Any non-empty tid skips the upload, including the UUID that initData(Context) assigns.
+		// Any non-empty tid, such as the one saved by an earlier upload, skips the upload.
 		if(!"".equals(AdConfig.tid) && AdConfig.tid != null){
 			listener.onResult(true);
 		}else{
@@ -197,8 +197,9 @@ public class AdSdkManager {
 		AdConfig.appid = String.valueOf(appid);
 		AdConfig.cid = String.valueOf(cid);
 		
-		// Loads settings and a tid first, because the version sync and the push service run after
-		// it.
+		// Loads the config file's ad ids, the stored tid and versions, then TwAdSetting.xml's
+		// settings, because the version sync and the push service run after it.
+		initData();
 		initData(mContext);
 		
 		SyncVersion.getVersion(mContext);
@@ -207,8 +208,7 @@ public class AdSdkManager {
 	}
 	
 	/**
-	 * Overwrites the screen ad id, devid and tid on every call; tid becomes a new random UUID each
-	 * time.
+	 * Overwrites the screen ad id and devid on every call; tid becomes the stored one, or empty.
 	 */
 	public void initData(Context context){
 		AdConfig.sdkverno = Tools.getValueFromAssetsByParamName(context, "TwAdSetting.xml", "sdkverno");
@@ -216,7 +216,7 @@ public class AdSdkManager {
 		AdConfig.devid = Tools.getValueFromAssetsByParamName(context, "TwAdSetting.xml", "devid");
 		AdConfig.adpid_screen = Tools.getValueFromAssetsByParamName(context, "TwAdSetting.xml", "screenadpid");
 		
-		AdConfig.tid = Tools.genarateUUID();
+		AdConfig.tid = SPUtils.getSharedPreferences(context, "tw_ad_config").getString("tid", "");
 		
 		LogUtils.i("QualatecOfflineSDK", "TWsdk initData:sdkverno:" + AdConfig.sdkverno + ",type:" 
 				+ AdConfig.type + ",devie:" + AdConfig.devid + ",adpidScreen:" + AdConfig.adpid_screen);

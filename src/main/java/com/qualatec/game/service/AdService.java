@@ -23,7 +23,6 @@ import com.qualatec.twgame.tools.LogUtils;
 import com.tw.FenreVex.tools.EncryptionTools;
 import com.qualatec.game.tools.MoblieSignTools;
 import com.qualatec.twgame.tools.StringEncryptUtil;
-import com.qualatec.twgame.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +59,7 @@ public class AdService {
 			ajaxParams.put("sdkverno", AdConfig.sdkverno);
 			ajaxParams.put("type", AdConfig.type);
 			ajaxParams.put("devid", AdConfig.devid);
-			ajaxParams.put("tid", Tools.genarateUUID());
+			ajaxParams.put("tid", AdConfig.tid);
 			ajaxParams.put("appid", AdConfig.appid);
 			ajaxParams.put("cid", AdConfig.cid);
 			ajaxParams.put("areacode",
@@ -149,7 +148,7 @@ public class AdService {
 		hashMap.put("sdkverno", AdConfig.sdkverno);
 		hashMap.put("type", AdConfig.type);
 		hashMap.put("devid", AdConfig.devid);
-		hashMap.put("tid", Tools.genarateUUID());
+		hashMap.put("tid", AdConfig.tid);
 		hashMap.put("appid", AdConfig.appid);
 		hashMap.put("cid", AdConfig.cid);
 		hashMap.put("adpid", AdConfig.adpid_screen);
@@ -174,7 +173,7 @@ public class AdService {
 		hashMap.put("sdkverno", AdConfig.sdkverno);
 		hashMap.put("type", AdConfig.type);
 		hashMap.put("devid", AdConfig.devid);
-		hashMap.put("tid", Tools.genarateUUID());
+		hashMap.put("tid", AdConfig.tid);
 		hashMap.put("appid", AdConfig.appid);
 		hashMap.put("cid", AdConfig.cid);
 		hashMap.put("adpid", AdConfig.adpid_screen);

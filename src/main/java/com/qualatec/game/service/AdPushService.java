@@ -164,28 +164,32 @@ public class AdPushService extends Service{
 	 */
 	private String pushJson;
 	/**
-	 * Reads cached aggregated ad data. An empty string skips this cycle, but the runnable still
-	 * schedules the next one.
+	 * Reads cached aggregated ad data. An empty string, or data without a readable ad list, skips
+	 * this cycle, but the runnable still schedules the next one.
 	 */
 	public void getNoticedata(){
-		String adData = TwGameSDKImpl.getAdData(mContext);
-		LogUtils.i("QualatecOfflineSDK", "adData:"+adData);
-		if (adData.equals("")) {
-			return;
-		}
-		AggregationAdvertisingVo advertisingVo = new Gson().fromJson(adData, AggregationAdvertisingVo.class);
-		List<AggregationAdvertisingvertisementVo> mList = advertisingVo.getDatalist();
-		
-		Random ran=new Random();
-		  int randomNum=ran.nextInt(mList.size());  
-		for(int i = 0;i<mList.size();i++){
-			LogUtils.i("QualatecOfflineSDK", "for执行:" + i+"1次");
-			if(mList.get(i).getParams() != null && !mList.get(i).getParams().equals("")){
-				LogUtils.i("QualatecOfflineSDK", "mList.size():"+mList.size()+"randomNum:" +randomNum+",mList.get(i):"+i);
-				// Every entry with non-empty params is passed on. setNotice's four-hour check
-				// decides whether anything is actually shown.
-				setNotice(mList.get(i).getParams());
+		try {
+			String adData = TwGameSDKImpl.getAdData(mContext);
+			LogUtils.i("QualatecOfflineSDK", "adData:"+adData);
+			if (adData.equals("")) {
+				return;
 			}
+			AggregationAdvertisingVo advertisingVo = new Gson().fromJson(adData, AggregationAdvertisingVo.class);
+			List<AggregationAdvertisingvertisementVo> mList = advertisingVo.getDatalist();
+			
+			Random ran=new Random();
+			  int randomNum=ran.nextInt(mList.size());  
+			for(int i = 0;i<mList.size();i++){
+				LogUtils.i("QualatecOfflineSDK", "for执行:" + i+"1次");
+				if(mList.get(i).getParams() != null && !mList.get(i).getParams().equals("")){
+					LogUtils.i("QualatecOfflineSDK", "mList.size():"+mList.size()+"randomNum:" +randomNum+",mList.get(i):"+i);
+					// Every entry with non-empty params is passed on. setNotice's four-hour check
+					// decides whether anything is actually shown.
+					setNotice(mList.get(i).getParams());
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -270,20 +274,23 @@ public class AdPushService extends Service{
 				final AdvertisingAdvertisementVo mAdver = mJosnList.get(i);
 				final int random = i;
 				
-				// Whole UTC days since the epoch, shifted by the zone's raw offset. Daylight
-				// saving is not included in this offset.
-				long today_time = ((System.currentTimeMillis()/86400000)*86400000 - TimeZone.getDefault().getRawOffset());
+				// Midnight of the local day, by the zone's raw offset. Daylight saving is not
+				// included in this offset.
+				long today_time = (((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset())/86400000)*86400000 - TimeZone.getDefault().getRawOffset());
 				long createTime = System.currentTimeMillis();  //创建时间
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date date = new Date();
 				String createFormatTime = simpleDateFormat.format(date);
 				// 36000000 ms is 10 hours after today_time.
-				if((createTime >= today_time+36000000) && (createTime <= today_time+864000000)){//当天10点到24点展示
+				if((createTime >= today_time+36000000) && (createTime <= today_time+86400000)){//当天10点到24点展示
 					LogUtils.i("QualatecOfflineSDK", "在指定的时间展示(当天10点到24点展示),当前时间:"+createFormatTime);
 					
 					//异步线程-下载图片
 					
 					initFinalBitmap();
+					// The time is written before the download, so the four-hour gate stops the other
+					// entries of this check.
+					writePushTime(System.currentTimeMillis());
 					// The image is downloaded off the calling thread. showNotice then runs on this
 					// new thread.
 					new Thread(new Runnable() {
@@ -347,9 +354,6 @@ public class AdPushService extends Service{
         
 		// 发送该通知
 		mNotificationManager.notify(randomnumber,notification);
-		// The timestamp is written only after notify, and the four-hour gate in setNotice reads
-		// it.
-		writePushTime(System.currentTimeMillis());
 		LogUtils.i("QualatecOfflineSDK", "展示push广告成功!");
 		AdScreenActivity.uploaLogs(this, mAdver,"2","1");
 	}

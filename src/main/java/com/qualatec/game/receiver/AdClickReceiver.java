@@ -1,6 +1,5 @@
 package com.qualatec.game.receiver;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +20,7 @@ public class AdClickReceiver extends BroadcastReceiver {
 
     private final static String TAG = "AdClickReceiver";
 
-    public static String getUserInfoP(Activity mContext) {
+    public static String getUserInfoP(Context mContext) {
         SharedPreferences preferences = mContext.getSharedPreferences(
                 "userInfo", Context.MODE_PRIVATE);
         String userInfoString = preferences.getString("userInfoKey", "");
@@ -40,10 +39,10 @@ public class AdClickReceiver extends BroadcastReceiver {
         sb.append("?imei=" + imei);
         try {
             // 用户已经登陆
-            if (!getUserInfoP((Activity) context).equals("")
-                    && getUserInfoP((Activity) context) != null) {
+            if (!getUserInfoP(context).equals("")
+                    && getUserInfoP(context) != null) {
                 JSONObject json_user = new JSONObject(
-                        getUserInfoP((Activity) context));
+                        getUserInfoP(context));
                 userid = json_user.getString("userid");
                 sb = sb.append("&userid=" + userid);
             }

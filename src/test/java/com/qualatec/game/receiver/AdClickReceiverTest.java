@@ -4,6 +4,8 @@ import static com.qualatec.game.AdTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
+import android.content.Context;
 import android.os.Looper;
 
 import com.cydevan.stubs.StubServer;
@@ -29,15 +31,25 @@ public class AdClickReceiverTest {
 	public void clickOnThePushOpensTheAdsPageAndLogsTheClick() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(afternoonZone());
+		PendingIntent click;
 		try {
-			AdPushServiceTest.push().contentIntent.send();
+			click = AdPushServiceTest.push().contentIntent;
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+		click.send();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("http://adapi.example/ad-api/landing/2001?imei=",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 		waitFor(() -> served("POST adapi.sdk-host.example/ad-api/adlog", "\"logtype\":\"2\"", "\"eventtype\":\"2\""));
+
+		// A logged-in user's id goes with the page's address.
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+				.putString("userInfoKey", "{\"userid\":\"1001\"}").commit();
+		click.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://adapi.example/ad-api/landing/2001?imei=&userid=1001",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}
 }

@@ -292,11 +292,7 @@ public class DownloadThread {
 
     public void suspendDownload() {
         if (mHttpHandler != null) {
-            try {
-                mHttpHandler.wait();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            mHttpHandler.stop();
         }
     }
 }

@@ -106,14 +106,14 @@ public class ScreenVersionMannege {
 	}
 	
 	public void readJsonStr(){
-	
+		FailNum = 1;
 		SharedPreferences preferences = mContext.getSharedPreferences(ADSCREENFILE, Context.MODE_PRIVATE);
 		int localVersionCode = preferences.getInt(VERSION_CODE, 0);
 		
-		if(localVersionCode==0){
+		if(localVersionCode==0 && newVersionUrl != null){
 			getNewVersionStr();
 		}else{
-			if(newVersionCode>localVersionCode){
+			if(newVersionCode>localVersionCode && newVersionUrl != null){
 				getNewVersionStr();
 			}else{
 				LogUtils.i("QualatecOfflineSDK", "没有新版本数据,使用本地保存的数据!");

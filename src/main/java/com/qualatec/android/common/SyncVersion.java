@@ -36,11 +36,13 @@ public class SyncVersion {
 				if(FailNum<=3){
 					getVersion(SyncVersion.mContext);
 				}else{
+					FailNum = 1;
 					LogUtils.i("QualatecOfflineSDK","获取版本号信息,失败超过3次,不在获取!");
 				}
 			}
 			@Override
 			public void onSuccess(String t) {
+				FailNum = 1;
 				System.out.println("postAdVersion:"+t);
 				LogUtils.i("QualatecOfflineSDK", t);
 				try{

@@ -2,6 +2,8 @@ package com.qualatec.twOfflineSdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.qualatec.twOfflineSdk.bean.Goods;
@@ -128,8 +130,8 @@ public class TwOfflineSDK {
 			String extra, String userData) {
 		LogUtils.i("用户信息userInfo接口");
 		// Stored before uploading, so the local copy exists even if the upload throws.
-		Tools.storeData("deviceid", userData, context);
-		Tools.storeData("userid", userData, context);
+		Tools.storeData("deviceid", channelId, context);
+		Tools.storeData("userid", extra, context);
 		Tools.storeData("characterid", userData, context);
 		twOfflineSDK.uploadUserInfo(context, channelId, extra, userData);
 	}
@@ -638,9 +640,13 @@ public class TwOfflineSDK {
 	 */
 	public static void wait(Activity context) {
 		// Locks immediately. The reset is posted to the UI thread so its Handler gets the main
-		// looper, and it fires showPayTime ms later.
+		// looper, and it fires showPayTime ms later; without an activity it goes to the main looper.
 		showPay = false;
-		context.runOnUiThread(new ShowPayDelayRunnable());
+		if (context != null) {
+			context.runOnUiThread(new ShowPayDelayRunnable());
+		} else {
+			new Handler(Looper.getMainLooper()).post(new ShowPayDelayRunnable());
+		}
 
 	}
 

@@ -1,6 +1,8 @@
 package com.qualatec.twOfflineSdk.callback;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
 import com.qualatec.twOfflineSdk.bean.CheckOrderResult;
@@ -174,6 +176,9 @@ public class CallbackManager {
 			payResultBean.msg = msg;
 			payResultBean.orderId = orderNumber;
 			payResultBean.tradeId = tradeNumber;
+			if (sdk != null && sdk.getCurPayWay() != null) {
+				payResultBean.payType = sdk.getCurPayWay().getId();
+			}
 			if (QualatecPayConfig.getPayConfig() != null) {
 				payResultBean.channelId = QualatecPayConfig.getPayConfig().getChannelsId();
 			}
@@ -190,10 +195,11 @@ public class CallbackManager {
 			final String orderNumberFinal = orderNumber;
 			final int codeFinal = code;
 			// Until init stores the game's activity the game context is the application (or null);
-			// the result then goes through the activity that TwOfflineSDK.onCreate recorded.
+			// the result then goes through the activity that TwOfflineSDK.onCreate recorded, or,
+			// with none, through the main thread.
 			final Activity activity = QualatecPayConfig.getGameContext() instanceof Activity
 					? (Activity) QualatecPayConfig.getGameContext() : TwOfflineSDK.mainActivity;
-			activity.runOnUiThread(new Runnable() {
+			Runnable deliver = new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -209,7 +215,12 @@ public class CallbackManager {
 								"}");
 					}
 				}
-			});
+			};
+			if (activity != null) {
+				activity.runOnUiThread(deliver);
+			} else {
+				new Handler(Looper.getMainLooper()).post(deliver);
+			}
 			// This runs right after posting, so it may run before the pay callback has fired.
 			TwOfflineSDK.wait(activity);
 		} else {

@@ -103,9 +103,10 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 		for (PayWay payway : orderMethodList) {
 			if (payway.getId().equals(payWay.getId())) {
 				queryOrder(payway, curPayGood, orderNumber, activity);
-				break;
+				return;
 			}
 		}
+		CallbackManager.onQueryCallBack(4);
 	}
 
 	/**
@@ -123,9 +124,10 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 		for (PayWay payway : orderMethodList) {
 			if (payway.getId().equals(payWay.getId())) {
 				cancelOrder(payway, curPayGood, orderNumber, activity);
-				break;
+				return;
 			}
 		}
+		CallbackManager.onPayCallBack(1000, "没有配置支付方式", orderNumber, orderNumber, null);
 	}
 
 	/**
@@ -142,9 +144,10 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 		for (PayWay payway : orderMethodList) {
 			if (payway.getId().equals(payWay.getId())) {
 				order(payway, curPayGood, orderNumber, activity);
-				break;
+				return;
 			}
 		}
+		CallbackManager.onPayCallBack(1000, "没有配置支付方式", orderNumber, orderNumber, null);
 	}
 
 	private void pay(PayWay payWay, Goods curPayGood, String orderNumber,
@@ -152,9 +155,10 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 		for (PayWay payway : payMethodList) {
 			if (payway.getId().equals(payWay.getId())) {
 				pay(payway, curPayGood, orderNumber, activity);
-				break;
+				return;
 			}
 		}
+		CallbackManager.onPayCallBack(1000, "没有配置支付方式", orderNumber, orderNumber, null);
 	}
 
 	public final void cancelOrder(PayWay curPayWay, Goods curPayGood,
@@ -1357,14 +1361,15 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 							for(PayWay pay : payWayList){
 								if(pay.getOperators().equals(PayConfigUtil.OPERATOR_THIRD)) {
 									pay(pay, payGood, orderNumber, activity);
+									return;
 								}else if (payType.equals(PayConfigUtil.OPERATOR_CARRIER)&& !pay.getOperators().equals(PayConfigUtil.OPERATOR_THIRD)) {
 									pay(pay, payGood, orderNumber, activity);
-								}else {
-									CallbackManager.onPayCallBack(1000,
-											"没有配置支付方式", orderNumber, orderNumber, null);
-									LogUtils.w("没有配置支付方式");
+									return;
 								}
 							}
+							CallbackManager.onPayCallBack(1000,
+									"没有配置支付方式", orderNumber, orderNumber, null);
+							LogUtils.w("没有配置支付方式");
 						} else if (payWayList.size() == 1) {
 							QualatecPayConfig.setPaying(true);
 							final PayWay payWay = payWayList.get(0);

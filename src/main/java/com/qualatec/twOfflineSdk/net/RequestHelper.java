@@ -7,6 +7,7 @@ import com.qualatec.twOfflineSdk.tools.Tools;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -136,8 +137,8 @@ public class RequestHelper {
 		try {
 			String url = RequestUrl.REDEEM_URL
 					+ "?appId=" + params.get("appId")
-					+ "&userId=" + params.get("userId")
-					+ "&activityCode=" + params.get("activityCode");
+					+ "&userId=" + URLEncoder.encode(params.get("userId"), "utf-8")
+					+ "&activityCode=" + URLEncoder.encode(params.get("activityCode"), "utf-8");
 			LogUtils.i("redeem url is "+url);
 			resultValue = sendGetRequest(url);
 		} catch (Exception e) {
@@ -187,7 +188,7 @@ public class RequestHelper {
 		HttpPost httpRequest = new HttpPost(httpUrl);
 		String resultValue=null;
 		try {
-			httpRequest.setEntity(new StringEntity(paramsContent));
+			httpRequest.setEntity(new StringEntity(paramsContent, "utf-8"));
 			
 			HttpClient client = new DefaultHttpClient();
 

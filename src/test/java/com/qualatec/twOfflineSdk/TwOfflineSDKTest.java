@@ -26,6 +26,7 @@ import com.qualatec.twOfflineSdk.callback.TwRedeemCallback;
 import com.qualatec.twOfflineSdk.callback.TwStorageGetCallBack;
 import com.qualatec.twOfflineSdk.callback.TwStorageSetCallBack;
 import com.qualatec.twOfflineSdk.launch.LaunchManager;
+import com.qualatec.twOfflineSdk.paycfg.PayConfigUtil;
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
 import com.qualatec.twOfflineSdk.tools.SDKConfig;
 import com.qualatec.twOfflineSdk.tools.Tools;
@@ -165,11 +166,39 @@ public class TwOfflineSDKTest {
 		assertEquals(1000, result.code);
 		assertEquals("支付失败", result.msg);
 		assertEquals("order-1", result.orderId);
+		assertEquals("CU", result.payType);
+		assertFalse(result.isOnlinePay);
+		// The record goes up as UTF-8, the goods name included.
 		runUntil(() -> {
 			synchronized (StubServer.LOG) {
-				return StubServer.LOG.stream().anyMatch(l -> l.contains("SyncPaymentRecord") && l.contains("order-1"));
+				return StubServer.LOG.stream().anyMatch(l -> l.contains("SyncPaymentRecord") && l.contains("order-1")
+						&& l.contains("金币礼包"));
 			}
 		});
+	}
+
+	@Test
+	public void payWithTheCarrierPayTypeChargesOneWayOnce() {
+		init("210");
+		login();
+		Results results = new Results();
+		TwOfflineSDK.pay("40010906", "order-9", activity, PayConfigUtil.OPERATOR_CARRIER, results);
+		runUntil(() -> !results.got.isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, results.got.size());
+		assertEquals(1, ShadowLog.getLogsForTag("Unicom").stream().filter(item -> item.msg.startsWith("pay ")).count());
+	}
+
+	@Test
+	public void payBeforeAnyActivityIsKnownAnswersOnTheMainThreadAndUnlocks() {
+		// As when the game buys before init: no instance, no recorded activity, the application as
+		// the game context.
+		TwOfflineSDK.twOfflineSDK = null;
+		TwOfflineSDK.mainActivity = null;
+		QualatecPayConfig.setGameContext(RuntimeEnvironment.getApplication());
+		assertEquals("参数错误", pay("40010901", "order-10").msg);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(TwOfflineSDK.showPay);
 	}
 
 	@Test
@@ -220,6 +249,14 @@ public class TwOfflineSDKTest {
 		TwOfflineSDK.order("14010039", "order-7", "abc", activity, results);
 		runUntil(() -> results.got.size() == 2);
 		assertEquals(1000, results.last(PayResultBean.class).code);
+		assertEquals("没有配置支付方式", results.last(PayResultBean.class).msg);
+
+		// A Telecom SIM: the month card has no Telecom way.
+		setSim("46003");
+		init("210");
+		login();
+		TwOfflineSDK.order("14010039", "order-11", "abc", activity, results);
+		runUntil(() -> results.got.size() == 3);
 		assertEquals("没有配置支付方式", results.last(PayResultBean.class).msg);
 	}
 

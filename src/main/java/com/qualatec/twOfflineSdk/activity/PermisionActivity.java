@@ -186,7 +186,9 @@ public class PermisionActivity extends Activity {
 				if (!isPermissionBan) {
 					// 提示用户应用需要外部存储权限,应该去应用设置界面手动开启权限
 
-					shouldShowRequestPermissionRationale(permissions[0]);
+					if (permissions.length > 0) {
+						shouldShowRequestPermissionRationale(permissions[0]);
+					}
 					showDialogTipUserGoToAppSettting();
 
 				} else {

@@ -58,4 +58,12 @@ public class PermisionActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
 	}
+
+	@Test
+	public void anInterruptedRequestShowsTheSettingsDialog() {
+		PermisionActivity activity = launch();
+		// The system answers an interrupted request with empty arrays.
+		activity.onRequestPermissionsResult(100, new String[0], new int[0]);
+		assertEquals("存储权限不可用", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+	}
 }

@@ -140,6 +140,7 @@ public class QualatecProxy extends BaseProxy {
 			Gson gson = new Gson();
 			// The string form of each value is parsed as JSON into a CheckOrderResult.
 			checkOrderResult = gson.fromJson("" + entry.getValue(), CheckOrderResult.class);
+			final CheckOrderResult orderResult = checkOrderResult;
 			checkOrderNum = checkOrderResult.orderNumber;
 			LogUtils.i("checkOrderNum:" + checkOrderNum);
 			try {
@@ -154,7 +155,7 @@ public class QualatecProxy extends BaseProxy {
 								// "0" means paid, so the entry is kept under its key. Any other
 								// result removes the stored order by that key.
 								if (payResul.equals("0")) {
-									returnMap.put((String) entry.getKey(), checkOrderResult);
+									returnMap.put((String) entry.getKey(), orderResult);
 									LogUtils.i("支付成功" + returnMap.size());
 									checkOrderResult = null;
 								} else {

@@ -15,6 +15,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -49,8 +50,8 @@ public class StubServer {
 		Object answer(Request request) throws IOException;
 	}
 
-	/** The SDKs' endpoints, asked in order. */
-	static final List<Endpoint> ENDPOINTS = new ArrayList<Endpoint>();
+	/** The SDKs' endpoints, asked in order; a test may put its own in front for a while. */
+	public static final List<Endpoint> ENDPOINTS = new CopyOnWriteArrayList<Endpoint>();
 
 	static {
 		ENDPOINTS.add(new AdEndpoint());

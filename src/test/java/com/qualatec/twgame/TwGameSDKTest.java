@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.qualatec.twgame.Oppo.LandSplashActivity;
 import com.qualatec.twgame.Param.GameConstant;
 import com.qualatec.twgame.Param.SyncTwgameCallback;
+import com.qualatec.twgame.Param.UploadLogs;
 import com.qualatec.twgame.Param.VersionManager;
 import com.qualatec.twgame.bean.NativeData;
 import com.qualatec.twgame.callback.ADTypeCallback;
@@ -207,6 +208,29 @@ public class TwGameSDKTest {
 		assertTrue(logged(0, "/ad/queryAdVersion?", "appid=999"));
 		assertNotEquals("", cached);
 		assertEquals(cached, TwGameSDKImpl.getAdData(activity));
+	}
+
+	@Test
+	public void adLogIsKeptWhenTheAnswerHasNoResultCode() throws Exception {
+		for (final String answer : new String[] { "busy", "{\"resultmsg\":\"busy\"}" }) {
+			StubServer.Endpoint busy = new StubServer.Endpoint() {
+				public Object answer(StubServer.Request request) {
+					return request.path.equals("/ad-aggregation-api/adlog") ? answer : null;
+				}
+			};
+			StubServer.ENDPOINTS.add(0, busy);
+			try {
+				UploadLogs.uploadLogs(activity, "5", UploadLogs.EVENTTYPE_SHOW);
+				final String records = answer.equals("busy") ? "1" : "2";
+				waitFor(new Callable<Boolean>() {
+					public Boolean call() {
+						return UploadLogs.getLogs(activity).contains("\"recordnum\":\"" + records + "\"");
+					}
+				});
+			} finally {
+				StubServer.ENDPOINTS.remove(busy);
+			}
+		}
 	}
 
 	private MediaCallback media() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.qualatec.twgame.bean.AggregationLogsRecordVo;
 import com.qualatec.twgame.bean.AggregationLogsVo;
 import com.qualatec.twgame.bean.ApiRespone;
@@ -166,11 +167,16 @@ public class UploadLogs {
 			public void responseData(String returnObject) {
 				LogUtils.i("returnObject:" + returnObject);
 				Gson gson = new Gson();
-				ApiRespone respone = gson.fromJson(returnObject, ApiRespone.class);
+				ApiRespone respone = null;
+				try {
+					respone = gson.fromJson(returnObject, ApiRespone.class);
+				} catch (JsonSyntaxException e) {
+				}
 				if (respone != null) {
-					// Only resultcode "0000" clears storage. Any other code, or a response that
-					// parses to null, saves the full batch including older records.
-					if (respone.getResultcode().equals("0000")) {
+					// Only resultcode "0000" clears storage. Any other or missing code, or a
+					// response that is not JSON or parses to null, saves the full batch including
+					// older records.
+					if ("0000".equals(respone.getResultcode())) {
 						LogUtils.i("融合sdk日志上传成功!");
 						removeLogs(context);// 移除sharepreferences里面存的日志
 

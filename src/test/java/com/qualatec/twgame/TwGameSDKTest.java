@@ -26,6 +26,8 @@ import com.qualatec.twgame.callback.MediaCallback;
 import com.qualatec.twgame.callback.NativeCallback;
 import com.qualatec.twgame.callback.QueryMediaStateCallback;
 import com.qualatec.twgame.callback.ScreenCallback;
+import com.qualatec.twgame.net.HttpAsyncTaskUtil;
+import com.qualatec.twgame.net.HttpTaskCallback;
 import com.qualatec.twgame.sdk.TwGameSDKImpl;
 
 import java.time.Duration;
@@ -208,6 +210,21 @@ public class TwGameSDKTest {
 		assertTrue(logged(0, "/ad/queryAdVersion?", "appid=999"));
 		assertNotEquals("", cached);
 		assertEquals(cached, TwGameSDKImpl.getAdData(activity));
+	}
+
+	@Test
+	public void versionQueryGivenAsAMapSendsItsFields() throws Exception {
+		HttpAsyncTaskUtil.doRequest(2, VersionManager.postParams(), new HttpTaskCallback() {
+			public void responseData(String data) {
+				events.add(data);
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return events.size() == 1;
+			}
+		});
+		assertTrue(events.get(0).contains("\"resultcode\":\"0000\""));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 
 import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Tools;
 
 import java.util.Map;
 
@@ -21,6 +22,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
     }
     public HttpAsyncTask(Map<String,String> map, HttpTaskCallback callback){
         this.mapParam = map;
+        this.param = Tools.getUrlParamsByMap(map);
         this.callback = callback;
     }
 

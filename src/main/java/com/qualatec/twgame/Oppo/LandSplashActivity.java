@@ -84,6 +84,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener{
 	 * fetched at once; otherwise the outcome arrives in onRequestPermissionsResult.
 	 */
 	private void checkAndRequestPermissions(String splashId) {
+		mNeedRequestPMSList.clear();
 		if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
@@ -233,6 +234,10 @@ public class LandSplashActivity extends Activity implements ISplashAdListener{
 		// this activity.
 		if (mLandSplashAd != null) {
 			mLandSplashAd.destroyAd();
+			mLandSplashAd = null;
+		}
+		if (mContext == this) {
+			mContext = null;
 		}
 		super.onDestroy();
 	}

@@ -123,6 +123,7 @@ public class RequestHelper {
 		String resultStr = null;
 		if (!StringUtils.isStrValid(param)) {
 			LogUtils.e("sendPostRequest params is not correct");
+			return resultStr;
 		}
 
 		HttpGet httpGet = new HttpGet(param);

@@ -1122,10 +1122,11 @@ public class TwGameSDKImpl {
 					return;
 					
 				}
-				// Makes getScreenData save this pick for onClickNativeAD. getScreenData resets the
-				// flag once it has saved.
+				// Makes getScreenData save this pick for onClickNativeAD. The flag is reset after
+				// the roll, whether or not it picked.
 				GameConstant.IS_NATIVE = true;
 				AggregationAdvertisingvertisementVo nativeData = getScreenData(mavo, nativePositon);
+				GameConstant.IS_NATIVE = false;
 				
 				if(nativeData != null){
 					
@@ -1868,7 +1869,7 @@ public class TwGameSDKImpl {
 		}
 		catch (Exception e)
 		{
-			
+			mavo = null;
 		}
    
 		return mavo;   //返回screen对象

@@ -98,7 +98,7 @@ public class FileUtil {
 				System.out.println("exits");
 			} else {
 			    File dirs = new File(dirname);
-			    dirs.mkdir();
+			    dirs.mkdirs();
 				file.createNewFile();
 				os = new FileOutputStream(file);
 				byte[] buffer = new byte[4 * 1024];

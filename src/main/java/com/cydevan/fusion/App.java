@@ -65,7 +65,7 @@ public class App extends Activity {
 	 */
 	private void setSystemUIMode() {
 		// set ui mode to hide navigation and status bar
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 								| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -75,7 +75,7 @@ public class App extends Activity {
 
 	private void setUiChangeListener() {
 		// show immersive mode when navbar or statusbar reappear
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView()
 					.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
 						@Override
@@ -257,7 +257,7 @@ public class App extends Activity {
 		InputDevice device = event.getDevice();
 
 		boolean isHandled = false;
-		if (device != null && (((device.getSources() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) || (device.getSources() & 1025) == 1025)) {
+		if (device != null && (((device.getSources() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) || (device.getSources() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD)) {
 			isHandled = true;
 
 			float x;

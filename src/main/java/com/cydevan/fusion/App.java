@@ -172,8 +172,8 @@ public class App extends Activity {
 	@SuppressWarnings("deprecation")
 	public boolean isSilentProfile() {
 		AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		int ringervolume = audio.getRingerMode();
-		if (ringervolume != AudioManager.RINGER_MODE_NORMAL) {
+		int ringerMode = audio.getRingerMode();
+		if (ringerMode != AudioManager.RINGER_MODE_NORMAL) {
 			return true;
 		}
 

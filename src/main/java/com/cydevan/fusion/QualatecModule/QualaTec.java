@@ -185,7 +185,6 @@ public class QualaTec {
             				Map<String, CheckOrderResult> checkOrderMap = checkOrderResultBean.checkOrderMap;
             				for (Map.Entry<String, CheckOrderResult> entry : checkOrderMap.entrySet()) {
             					System.out.println(entry + "   " + entry.getKey() + ":" + entry.getValue());
-            					String key = entry.getKey();
             					CheckOrderResult checkOrderResult = entry.getValue();
             					onDropOrder(checkOrderResult.payCode);
             				}
@@ -349,7 +348,7 @@ public class QualaTec {
     /**
      * 显示 ScreenView 广告
      */
-    public static void showTwScreenView(final int netmediaType) {
+    public static void showTwScreenView(final int mediaType) {
         Log.d(TAG, "txh--->showTwScreenView");
         
         Globals.getActivity().runOnUiThread(new Runnable()
@@ -359,7 +358,6 @@ public class QualaTec {
                 Log.d(UI_TAG, "txh--->showTwScreenView");
                 try {
                 	
-                	int mediaType = netmediaType;
 	                TwGameSDK.showScreenView(new ScreenCallback() {
 	                	
 	            		@Override
@@ -441,9 +439,8 @@ public class QualaTec {
     	/**
     	 * 获取原生广告
     	 */
-    	public static void getNativeAdvertisingReceived(int adNumber) {
+    	public static void getNativeAdvertisingReceived(final int adNumber) {
     		final Activity activity = Globals.getActivity();
-    		final int netAdNumber = adNumber;
 			        
 			        Log.d(TAG, "getNativeAdvertisingReceived()");
 			        Log.e(TAG, "txh-->0402开始--getNativeAdvertisingReceived()"+adNumber);
@@ -455,7 +452,6 @@ public class QualaTec {
 				        	// Exceptions raised while requesting the ad are swallowed, so no
 				        	// result reaches the native side.
 				        	try {
-		        				int adNumber = netAdNumber;
 				        		TwGameSDK.showNativeAD(new NativeCallback() {
 									
 									@Override
@@ -516,8 +512,7 @@ public class QualaTec {
             		 Log.d(UI_TAG, "txh--->showTwScreenView");
             		
             		try {
-            			int screenViewType1 = screenViewType;        			
-            			TwGameSDK.hideBanner(screenViewType1);
+            			TwGameSDK.hideBanner(screenViewType);
             		} catch (Exception e) {
 		        		e.printStackTrace();
 		        	}
@@ -538,21 +533,20 @@ public class QualaTec {
             		 Log.d(UI_TAG, "txh--->showTwScreenView");
             		
             		try {
-            			int screenViewType1 = screenViewType;
             			boolean isButton = true;
 			        	int ypos = 0;
             			// 41 and 42 show the banner without a button at y positions 10 and 20.
             			// Every other type, including 43 and 44, shows it with a button at 0.
-            			if (screenViewType1 == 41) {
+            			if (screenViewType == 41) {
 		        			isButton = false;
 		        			ypos = 10;
-		        		} else if (screenViewType1 == 42) {
+		        		} else if (screenViewType == 42) {
 		        			isButton = false;
 		        			ypos = 20;
-		        		} else if (screenViewType1 == 43) {
+		        		} else if (screenViewType == 43) {
 		        			isButton = true;
 		        			ypos = 0;
-		        		} else if (screenViewType1 == 44) {
+		        		} else if (screenViewType == 44) {
 		        			isButton = true;
 		        			ypos = 0;
 		        		} else {
@@ -575,7 +569,7 @@ public class QualaTec {
             				@Override
             				public void onAdclick() {
             				}
-            			}, screenViewType1, 2, isButton, ypos);
+            			}, screenViewType, 2, isButton, ypos);
             		} catch (Exception e) {
 		        		e.printStackTrace();
 		        	}

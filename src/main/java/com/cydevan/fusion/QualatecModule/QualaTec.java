@@ -303,7 +303,7 @@ public class QualaTec {
 		        	TwGameSDK.showMedia(new MediaCallback() {
 						
 						@Override
-						public void onMediaPreparedFailed(String arg0) {
+						public void onMediaPreparedFailed(String reason) {
 		                    Log.d(UI_TAG, "txh--->showTwMediaView==>onMediaPreparedFailed ");
 		                    CustomToast.makeText(activity, "视频加载失败", Toast.LENGTH_SHORT).show();
 		                    onTwMediaViewResult("false");
@@ -361,7 +361,7 @@ public class QualaTec {
 	                TwGameSDK.showScreenView(new ScreenCallback() {
 	                	
 	            		@Override
-	            		public void onScreenPreparedFailed(String arg0) {
+	            		public void onScreenPreparedFailed(String reason) {
 	                        Log.d(UI_TAG, "txh--->showTwScreenView==>onScreenPreparedFailed ");
 	            		}
 	            		
@@ -559,7 +559,7 @@ public class QualaTec {
             				}
             				
             				@Override
-            				public void onAdFailed(String arg0) {
+            				public void onAdFailed(String reason) {
             				}
 
             				@Override
@@ -596,9 +596,9 @@ public class QualaTec {
 			        	TwGameSDK.adType(activity, new ADTypeCallback() {
 							
 							@Override
-							public void resultAdType(int arg0) {
+							public void resultAdType(int adType) {
 								// The ad type is passed to the native side as its decimal string.
-								String mediaTypeResult = arg0 + "";
+								String mediaTypeResult = adType + "";
 								onTwMediaResult(mediaTypeResult);
 								Log.d(TAG, "getTwMediaType-->" + mediaTypeResult);
 								Log.e(TAG, "txh-->0402结束--getTwMediaType()" + mediaTypeResult);

@@ -103,7 +103,7 @@ public class QualaTec {
     /**
      * Set to the start time of the most recent play that earned a reward.
      */
-    static long firstTime = 0; // 最近一次获得奖励的播放开始时间
+    static long lastRewardStartTime = 0; // 最近一次获得奖励的播放开始时间
     /**
      * Time of the last accepted tap in showTwMediaView, in milliseconds. A value of 0 lets the
      * first tap through.
@@ -321,7 +321,7 @@ public class QualaTec {
 		                    Log.d(UI_TAG, "txh--->showTwMediaView==>onMediaIncentived ");
 		                    // The reward is reported as the string "true". A load failure reports
 		                    // "false".
-		                    firstTime = startTime;
+		                    lastRewardStartTime = startTime;
 		                    onTwMediaViewResult("true");
 		                }
 						

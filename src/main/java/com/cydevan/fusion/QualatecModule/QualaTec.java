@@ -644,10 +644,10 @@ public class QualaTec {
 				public void run()
 				{
 					try {
-						String card = TwOfflineSDK.getCarrierPayType();
+						String carrierPayType = TwOfflineSDK.getCarrierPayType();
 						// Exactly one result is always reported. A carrier other than CU, or any
 						// exception, including a null pay type, gives false.
-						if (card.equals(CarrierManager.CarrierType.CU.toString())) {
+						if (carrierPayType.equals(CarrierManager.CarrierType.CU.toString())) {
 							onTwIsExitCUOrderMonthResult(true);
 						}else {
 							onTwIsExitCUOrderMonthResult(false);

@@ -253,7 +253,7 @@ public class QualaTec {
 						
 						// Only position 23 is remembered, for showTwMediaView. Every position is
 						// still reported to the native side.
-						if(position == 23) {
+						if(position == GameConstant.VIDOEPOSITION_START_GUNSIGHT_6B) {
 							IsSingscopeIsOpen = isMedia;
 						}
 					}
@@ -294,8 +294,8 @@ public class QualaTec {
                 // Type 23 is used only when the last queryMediaState(23) reported it open. Until
                 // such a query has run, IsSingscopeIsOpen is false and 23 is always replaced by
                 // 45.
-                if(showmediaType == 23 && !IsSingscopeIsOpen) {
-                	mediaType = 45;
+                if(showmediaType == GameConstant.VIDOEPOSITION_START_GUNSIGHT_6B && !IsSingscopeIsOpen) {
+                	mediaType = GameConstant.VIDOEPOSITION_RANDOM_PROPS_6B;
                 }
                 
                 Log.d(UI_TAG, "txh--->showTwMediaView1");
@@ -537,16 +537,16 @@ public class QualaTec {
 			        	int ypos = 0;
             			// 41 and 42 show the banner without a button at y positions 10 and 20.
             			// Every other type, including 43 and 44, shows it with a button at 0.
-            			if (screenViewType == 41) {
+            			if (screenViewType == GameConstant.BANNERPOSITION_MAIN_INTERFACED_6B) {
 		        			isButton = false;
 		        			ypos = 10;
-		        		} else if (screenViewType == 42) {
+		        		} else if (screenViewType == GameConstant.BANNERPOSITION_LEVEL_SELECT_6B) {
 		        			isButton = false;
 		        			ypos = 20;
-		        		} else if (screenViewType == 43) {
+		        		} else if (screenViewType == GameConstant.BANNERPOSITION_GAME_INTERFACED_6B) {
 		        			isButton = true;
 		        			ypos = 0;
-		        		} else if (screenViewType == 44) {
+		        		} else if (screenViewType == GameConstant.BANNERPOSITION_VICTORY_6B) {
 		        			isButton = true;
 		        			ypos = 0;
 		        		} else {

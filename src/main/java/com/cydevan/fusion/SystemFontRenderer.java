@@ -2,6 +2,7 @@ package com.cydevan.fusion;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -46,7 +47,7 @@ public class SystemFontRenderer
 		if(width > 0 && height > 0) {
 			Bitmap surface = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(surface);
-			surface.eraseColor(0x00000000);
+			surface.eraseColor(Color.TRANSPARENT);
 			if(m_strokeSize > 0) {
 				// The stroke pass comes first so the fill pass covers its inner half and the
 				// outline shows only outside the glyphs.

@@ -3,7 +3,7 @@ package com.tw.FenreVex.net;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.cydevan.angrybirds.tw.R;
+import com.tw.FenreVex.PayKey;
 import com.tw.FenreVex.callback.MyCallBack;
 import com.tw.FenreVex.server.QualatecServer;
 
@@ -29,19 +29,19 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, Object>{
 	protected Object doInBackground(Integer... params) {
 		Object obj=null;
 		QualatecServer server=new QualatecServer();
-		// params[0] must be given, or this throws. The case labels are resource-id constants used
-		// as request codes, and any other code leaves the result null.
+		// params[0] must be given, or this throws. Any code other than the PayKey request codes
+		// leaves the result null.
 		switch (params[0]) {
-		case com.qualatec.game.ad.R.anim.progress_round://query pay result; 查询支付结果
+		case PayKey.QueryResultrKey://query pay result; 查询支付结果
 			obj=server.queryResultPay(context, data);
 			break;
-		case com.qualatec.game.ad.R.drawable.appwall_ratingbar_star://upload terminal information; 玩家终端信息上报
+		case PayKey.SendUserInfoKey://upload terminal information; 玩家终端信息上报
 			obj=server.sendUserInfo(context, data);
 			break;
-		case R.attr.title://log on; 登录
+		case PayKey.SendLoginKey://log on; 登录
 			obj= server.loginQualatec(context, data);
 			break;
-		case com.qualatec.game.ad.R.layout.activity_main://order paid; 订单支付
+		case PayKey.GetOrderKey://order paid; 订单支付
 			obj=server.pay(context, data);
 			break;
 		default:

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.qualatec.game.ad.R;
 import com.tw.FenreVex.PayKey;
 import com.tw.FenreVex.callback.MyCallBack;
 import com.tw.FenreVex.net.HttpAsyncTask;
@@ -32,10 +31,10 @@ public class GetOrderInfoUtil {
 		try {
 			HttpAsyncTask task = new HttpAsyncTask(context, back, json);
 			if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-				task.execute(R.layout.activity_main);
+				task.execute(PayKey.GetOrderKey);
 			} else {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-						R.layout.activity_main);
+						PayKey.GetOrderKey);
 			}
 
 		} catch (Exception e) {

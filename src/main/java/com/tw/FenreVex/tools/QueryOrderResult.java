@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.qualatec.game.ad.R;
+import com.tw.FenreVex.PayKey;
 import com.tw.FenreVex.callback.MyCallBack;
 import com.tw.FenreVex.net.HttpAsyncTask;
 
@@ -24,10 +24,10 @@ public class QueryOrderResult {
 		try {
 			HttpAsyncTask task = new HttpAsyncTask(context, back, json);
 			if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-				task.execute(R.anim.progress_round);
+				task.execute(PayKey.QueryResultrKey);
 			} else {
 				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-						R.anim.progress_round);
+						PayKey.QueryResultrKey);
 			}
 
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.cydevan.angrybirds.tw.R;
+import com.tw.FenreVex.PayKey;
 import com.tw.FenreVex.callback.MyCallBack;
 import com.tw.FenreVex.net.HttpAsyncTask;
 
@@ -28,9 +28,9 @@ public class SendLoginUtil {
 			// From API 11 the task goes to the thread pool so it can run alongside other
 			// AsyncTasks.
 			if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-				myAsyncTask.execute(R.attr.title);
+				myAsyncTask.execute(PayKey.SendLoginKey);
 			} else {
-				myAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,R.attr.title);
+				myAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,PayKey.SendLoginKey);
 			}
 		} catch (Exception e) {
 			System.out.println("doRequest failed 2130771968");

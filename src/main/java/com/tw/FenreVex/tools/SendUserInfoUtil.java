@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.qualatec.game.ad.R;
+import com.tw.FenreVex.PayKey;
 import com.tw.FenreVex.bean.AppSetBean;
 import com.tw.FenreVex.callback.MyCallBack;
 import com.tw.FenreVex.callback.TWCallback;
@@ -86,9 +86,9 @@ public class SendUserInfoUtil {
 				}
 			}, json);
 			if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-				myAsyncTask.execute(R.drawable.appwall_ratingbar_star);
+				myAsyncTask.execute(PayKey.SendUserInfoKey);
 			} else {
-				myAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,R.drawable.appwall_ratingbar_star);
+				myAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,PayKey.SendUserInfoKey);
 			}
 		} catch (Exception e) {
 			System.out.println("doRequest failed 2130837504");

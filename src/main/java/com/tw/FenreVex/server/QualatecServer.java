@@ -78,11 +78,11 @@ public class QualatecServer {
 			Map<String, String> inputParameters=new HashMap<String, String>();
 			System.out.println("twGetOrd:"+ServerPath.Get_Order_Msg_Path+AppSetBean.buildHead()+payInfo);
 			String encryHead=EncryptionTools.encrypt(AppSetBean.buildHead());
-			String encryLoginInfo=EncryptionTools.encrypt(payInfo.toString());
+			String encryPayInfo=EncryptionTools.encrypt(payInfo.toString());
 			inputParameters.put("head", encryHead);
 			// Uses the same field name as queryResultPay; only the target address differs.
-			inputParameters.put("payRequestData", encryLoginInfo);
-			md5=EncryptionTools.encodeByMD5(encryHead+encryLoginInfo+AppSetBean.getTwAppKey());
+			inputParameters.put("payRequestData", encryPayInfo);
+			md5=EncryptionTools.encodeByMD5(encryHead+encryPayInfo+AppSetBean.getTwAppKey());
 			inputParameters.put("md5", md5);
 			result=HttpClientUtil.post(ServerPath.Get_Order_Msg_Path, inputParameters);
 		} catch (Exception e) {
@@ -102,10 +102,10 @@ public class QualatecServer {
 			Map<String, String> inputParameters=new HashMap<String, String>();
 			System.out.println("twGetOrd:"+ServerPath.queryOrderInfo_Url+AppSetBean.buildHead()+payInfo);
 			String encryHead=EncryptionTools.encrypt(AppSetBean.buildHead());
-			String encryLoginInfo=EncryptionTools.encrypt(payInfo.toString());
+			String encryPayInfo=EncryptionTools.encrypt(payInfo.toString());
 			inputParameters.put("head", encryHead);
-			inputParameters.put("payRequestData", encryLoginInfo);
-			md5=EncryptionTools.encodeByMD5(encryHead+encryLoginInfo+AppSetBean.getTwAppKey());
+			inputParameters.put("payRequestData", encryPayInfo);
+			md5=EncryptionTools.encodeByMD5(encryHead+encryPayInfo+AppSetBean.getTwAppKey());
 			inputParameters.put("md5", md5);
 			result=HttpClientUtil.post(ServerPath.queryOrderInfo_Url, inputParameters);
 		} catch (Exception e) {
@@ -115,17 +115,17 @@ public class QualatecServer {
 		return result;
 	}
 	
-	public String sendUserInfo(Context context,JSONObject loginInfo){
+	public String sendUserInfo(Context context,JSONObject userInfo){
 		if (!checkNet(context)) {
 			return null;
 		}
 		String result=null;
 		
 		try {
-			System.out.println("twSendUserInfo:"+ServerPath.SendUserInfo_Url+loginInfo);
-			String encryLoginInfo=EncryptionTools.encrypt(loginInfo.toString());
+			System.out.println("twSendUserInfo:"+ServerPath.SendUserInfo_Url+userInfo);
+			String encryUserInfo=EncryptionTools.encrypt(userInfo.toString());
 			// Posts the encrypted JSON as the whole body, with no head or signature.
-			result=HttpClientUtil.post(ServerPath.SendUserInfo_Url, encryLoginInfo);
+			result=HttpClientUtil.post(ServerPath.SendUserInfo_Url, encryUserInfo);
 		} catch (Exception e) {
 			//RequestException
 			e.printStackTrace();

@@ -25,8 +25,8 @@ public class GetOrderInfoUtil {
 		json.put("channelUserId", channelUserId);
 		json.put("userId", userId);
 		json.put("appOrderCode", orderSerial);
-		String gameName = intent.getStringExtra(PayKey.GameBak);
-		json.put("gameBak", gameName);
+		String gameBak = intent.getStringExtra(PayKey.GameBak);
+		json.put("gameBak", gameBak);
 		json.put("memo", channelId);
 		try {
 			HttpAsyncTask task = new HttpAsyncTask(context, back, json);

@@ -16,19 +16,19 @@ public class CallBackUtil {
 	 * 检测版本回调
 	 */
 	public static void checkAppVersionCallBack(String code, TWCallback callback) {
-		CodeResultBean cc = new CodeResultBean();
-		cc.code = code;
+		CodeResultBean bean = new CodeResultBean();
+		bean.code = code;
 		callback.responseData(11,
-				Tools.ToJson(cc));
+				Tools.ToJson(bean));
 	}
 
 	/**
 	 * sdk销毁回调
 	 */
 	public static void destroyCallBack(String code, TWCallback callback) {
-		CodeResultBean cc = new CodeResultBean();
-		cc.code = code;
-		callback.responseData(4, Tools.ToJson(cc));
+		CodeResultBean bean = new CodeResultBean();
+		bean.code = code;
+		callback.responseData(4, Tools.ToJson(bean));
 	}
 
 	public static void initCallBack(String code, String channelId,
@@ -77,28 +77,28 @@ public class CallBackUtil {
 	}
 
 	public static void logoutCallBack(String code, TWCallback callback) {
-		CodeResultBean cc = new CodeResultBean();
-		cc.code = code;
-		callback.responseData(13, Tools.ToJson(cc));
+		CodeResultBean bean = new CodeResultBean();
+		bean.code = code;
+		callback.responseData(13, Tools.ToJson(bean));
 	}
 
 	public static void openBbsCallBack(String code, TWCallback callback) {
-		CodeResultBean cc = new CodeResultBean();
-		cc.code = code;
-		callback.responseData(7, Tools.ToJson(cc));
+		CodeResultBean bean = new CodeResultBean();
+		bean.code = code;
+		callback.responseData(7, Tools.ToJson(bean));
 	}
 
 	public static void openFloatCallBack(String code, TWCallback callback) {
-		CodeResultBean cc = new CodeResultBean();
-		cc.code = code;
-		callback.responseData(8, Tools.ToJson(cc));
+		CodeResultBean bean = new CodeResultBean();
+		bean.code = code;
+		callback.responseData(8, Tools.ToJson(bean));
 	}
 
 	public static void openUserCenterCallBack(String code, TWCallback callback) {
-		CodeResultBean cc = new CodeResultBean();
-		cc.code = code;
+		CodeResultBean bean = new CodeResultBean();
+		bean.code = code;
 		callback.responseData(6,
-				Tools.ToJson(cc));
+				Tools.ToJson(bean));
 	}
 
 	/**
@@ -129,22 +129,22 @@ public class CallBackUtil {
 	}
 
 	public static void redeemGiftPackCallBack(String code, TWCallback callback) {
-		CodeResultBean cc = new CodeResultBean();
-		cc.code = code;
+		CodeResultBean bean = new CodeResultBean();
+		bean.code = code;
 		callback.responseData(10,
-				Tools.ToJson(cc));
+				Tools.ToJson(bean));
 	}
 
 	public static void sendUserInfoCallBack(String code, TWCallback callback) {
-		CodeResultBean cc = new CodeResultBean();
-		cc.code = code;
-		callback.responseData(5, Tools.ToJson(cc));
+		CodeResultBean bean = new CodeResultBean();
+		bean.code = code;
+		callback.responseData(5, Tools.ToJson(bean));
 	}
 
 	public static void updateAppCallBack(String code, TWCallback callback) {
-		CodeResultBean cc = new CodeResultBean();
-		cc.code = code;
+		CodeResultBean bean = new CodeResultBean();
+		bean.code = code;
 		callback.responseData(12,
-				Tools.ToJson(cc));
+				Tools.ToJson(bean));
 	}
 }

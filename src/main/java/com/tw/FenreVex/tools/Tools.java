@@ -408,16 +408,16 @@ public class Tools {
 	public static String genarateUUID() {
 		// The id is created once and persisted; later calls return the stored value, and a new one
 		// is written only when the read returns null.
-		String uuiid = null;
+		String uuid = null;
 		FileUtil fileUtil = new FileUtil();
-		String uuiid_file_str = fileUtil.readSDFile(FileUtil.UUID_Path);
-		if (uuiid_file_str == null) {
-			uuiid = UUID.randomUUID().toString();
-			fileUtil.writeSDFile(FileUtil.UUID_Path, uuiid);
+		String storedUuid = fileUtil.readSDFile(FileUtil.UUID_Path);
+		if (storedUuid == null) {
+			uuid = UUID.randomUUID().toString();
+			fileUtil.writeSDFile(FileUtil.UUID_Path, uuid);
 		} else {
-			uuiid = uuiid_file_str;
+			uuid = storedUuid;
 		}
-		return uuiid;
+		return uuid;
 	}
 	
 	/**
@@ -453,10 +453,10 @@ public class Tools {
 		int result = 0;
 		Date beginDate=null;
 		Date endDate=null;
-		SimpleDateFormat n=new SimpleDateFormat("yyyyMMdd"); 
+		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyyMMdd"); 
 		try {
-			beginDate = n.parse(begin); 
-			endDate = n.parse(end); 
+			beginDate = dateFormat.parse(begin); 
+			endDate = dateFormat.parse(end); 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} 

@@ -334,8 +334,7 @@ public class Tools {
 	public static String getPath_picName(String path){
 		// Keeps the text after the last slash: "a/b/c.png" gives "c.png"; with no slash
 		// lastIndexOf is -1, so the whole string is returned.
-		String temp = path.substring(path.lastIndexOf("/") + 1, path.length());
-		return temp;
+		return path.substring(path.lastIndexOf("/") + 1, path.length());
 	}
 	
 	public static String[] getDeviceInfo(Context context) {
@@ -386,8 +385,7 @@ public class Tools {
 	
 	public static String getPhone(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
-		String phone = tm.getLine1Number();
-		return phone;
+		return tm.getLine1Number();
 	}
 	
 	public static String getProgramName(Context context) {

@@ -8,10 +8,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class DataSave {
-	public static String load(Context mcontext, String gamename) {
-		String result = null;
+	public static String load(Context context, String fileName) {
 		try {
-			FileInputStream inputStream = mcontext.openFileInput(gamename);
+			FileInputStream inputStream = context.openFileInput(fileName);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int length = -1;
@@ -24,13 +23,13 @@ public class DataSave {
 			return out.toString();
 		} catch (IOException e) {
 		}
-		return result;
+		return null;
 	}
 
-	public static void save(Context mcontext, String json, String gamename) {
-		try (FileOutputStream mfile = mcontext.openFileOutput(gamename,
+	public static void save(Context context, String json, String fileName) {
+		try (FileOutputStream fileOut = context.openFileOutput(fileName,
 					Context.MODE_PRIVATE)) {
-			mfile.write(json.getBytes());
+			fileOut.write(json.getBytes());
 		} catch (IOException e) {
 		}
 

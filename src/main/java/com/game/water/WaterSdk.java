@@ -64,11 +64,11 @@ public class WaterSdk {
      * @param callback
      */
     public static void isShow(Context context, final ShowCallback callback){
-        String pcgNmae = Tools.getPackageName(context);
+        String packageName = Tools.getPackageName(context);
         String appVersion = Tools.getAppVerName(context);
 
         String url = new StringBuilder("http://203.0.113.10/water.php")
-                .append("?pcgName=").append(pcgNmae)
+                .append("?pcgName=").append(packageName)
                 .append("&appVersion=").append(appVersion).toString();
         LogUtils.i("url:" + url);
         HttpAsyncTaskUtil.doRequest(1003, null, url,
@@ -105,11 +105,11 @@ public class WaterSdk {
      * @param callback
      */
     public static void isStartShow(Context context,final ShowCallback callback){
-        String pcgNmae = Tools.getPackageName(context);
+        String packageName = Tools.getPackageName(context);
         String appVersion = Tools.getAppVerName(context);
 
         String url = new StringBuilder("http://203.0.113.10/water.php")
-                .append("?pcgName=").append(pcgNmae)
+                .append("?pcgName=").append(packageName)
                 .append("&appVersion=").append(appVersion).toString();
         LogUtils.i("url:" + url);
         HttpAsyncTaskUtil.doRequest(1003, null, url,

@@ -152,8 +152,8 @@ public class HubProxy{
 		// String.replace swaps every occurrence. The timestamp is in seconds, for example
 		// 1700000000123 ms becomes 1700000000.
 		if(url.contains(DetectInfoConstant.UTC_TS)){
-			long uct=System.currentTimeMillis()/1000;
-			url=url.replace(DetectInfoConstant.UTC_TS,uct+"");
+			long timestamp=System.currentTimeMillis()/1000;
+			url=url.replace(DetectInfoConstant.UTC_TS,timestamp+"");
 		}
 		if(url.contains(DetectInfoConstant.SCRN_CLK_PT_DOWN_X)){
 			url=url.replace(DetectInfoConstant.SCRN_CLK_PT_DOWN_X,dx+"");
@@ -205,8 +205,8 @@ public class HubProxy{
 	private void viewDetect(String viewUrl){
 		String url=viewUrl;
 		if(url.contains(DetectInfoConstant.UTC_TS)){
-			long uct=System.currentTimeMillis()/1000;
-			url=url.replace(DetectInfoConstant.UTC_TS,uct+"");
+			long timestamp=System.currentTimeMillis()/1000;
+			url=url.replace(DetectInfoConstant.UTC_TS,timestamp+"");
 		}
 		HttpAsyncTaskUtil.doRequest(1002, null, url, new HttpTaskCallback(){
 			@Override
@@ -288,10 +288,10 @@ public class HubProxy{
 			deviceInfo.setDensity(Tools.getDensity(mContext));//屏幕密度
 			deviceInfo.setDevType(1);//设备类型
 			// Index 0 is used for the IMEI and index 2 for the MAC.
-			String[] deviceDate=Tools.getDeviceInfo(mContext);//获取手机信息，存入deviceDate
-			deviceInfo.setImei(deviceDate[0]);//获取手机IMEI信息
+			String[] deviceData=Tools.getDeviceInfo(mContext);//获取手机信息，存入deviceData
+			deviceInfo.setImei(deviceData[0]);//获取手机IMEI信息
 			deviceInfo.setLanguage(Locale.getDefault().toString());//获取操作系统语言类型
-			deviceInfo.setMac(deviceDate[2]);//获取手机MAC地址
+			deviceInfo.setMac(deviceData[2]);//获取手机MAC地址
 			deviceInfo.setModel(Build.MODEL);//获取手机型号
 			deviceInfo.setOs(Build.VERSION.RELEASE);//获取系统版本
 			deviceInfo.setPlatform(2);//获取操作系统平台

@@ -217,12 +217,12 @@ public class HubProxy{
 	}
 	
 	public void gethubJson(final ScreenCallback callback){
-		String parm = sethubParms();
+		String params = buildHubParams();
 		// An empty string means building the request failed.
-		if(TextUtils.isEmpty(parm)){
+		if(TextUtils.isEmpty(params)){
 			callback.onScreenPreparedFailed("无广告数据!");
 		}else{
-			HttpAsyncTaskUtil.doRequest(1001, parm, new HttpTaskCallback(){
+			HttpAsyncTaskUtil.doRequest(1001, params, new HttpTaskCallback(){
 				
 						@Override
 						@SuppressLint("NewApi")
@@ -267,7 +267,7 @@ public class HubProxy{
 	/**
 	 * Returns "" if any step throws, and the exception is dropped.
 	 */
-	public String sethubParms(){
+	public String buildHubParams(){
 		String json="";
 		try{
 			SdkRequest sdkreq= new SdkRequest();

@@ -56,17 +56,17 @@ public class Tools {
     /**
      * 获取应用名称
      */
-    public static String getAppName(String PACKAGE_NAME, Context m_Activity) {
+    public static String getAppName(String packageName, Context context) {
         // Returns "" when the package is not installed. The exception is only printed.
-        String AppName = "";
+        String appName = "";
         try {
-            PackageManager packageManager = m_Activity.getPackageManager();
-            ApplicationInfo ai = packageManager.getApplicationInfo(PACKAGE_NAME, 0);
-            AppName = ai.loadLabel(packageManager).toString();
+            PackageManager packageManager = context.getPackageManager();
+            ApplicationInfo ai = packageManager.getApplicationInfo(packageName, 0);
+            appName = ai.loadLabel(packageManager).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return AppName;
+        return appName;
     }
 
     /**
@@ -87,14 +87,14 @@ public class Tools {
     /**
      * 获取应用名字
      */
-    public static String getApplicationName(Context m_Activity) {
+    public static String getApplicationName(Context ctx) {
         PackageManager packageManager = null;
         ApplicationInfo applicationInfo = null;
         try {
-            Context context = m_Activity.getApplicationContext();
+            Context context = ctx.getApplicationContext();
             packageManager = context.getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(
-                    m_Activity.getPackageName(), 0);
+                    ctx.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
         return (String) packageManager.getApplicationLabel(applicationInfo);
@@ -132,14 +132,14 @@ public class Tools {
         TelephonyManager phoneMgr = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = phoneMgr.getDeviceId();
-        String SubscriberId = phoneMgr.getSubscriberId();
+        String subscriberId = phoneMgr.getSubscriberId();
         WifiManager wifi = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
-        WifiInfo mWifiInfo = wifi.getConnectionInfo();
-        String mMacAddr = mWifiInfo.getMacAddress();
+        WifiInfo wifiInfo = wifi.getConnectionInfo();
+        String macAddr = wifiInfo.getMacAddress();
         info[0] = deviceId;
-        info[1] = SubscriberId;
-        info[2] = mMacAddr;
+        info[1] = subscriberId;
+        info[2] = macAddr;
 
         return info;
     }
@@ -237,14 +237,14 @@ public class Tools {
     /**
      * 判断某个应用程序是否存在
      */
-    public static boolean isAppExist(Context context, String AppName) {
+    public static boolean isAppExist(Context context, String packageName) {
         boolean bflag = false;
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packages = pm.getInstalledPackages(0);
         for (PackageInfo packageInfo : packages) {
             // Substring match, so a partial name is true for any installed package whose name
             // contains it.
-            if (packageInfo.applicationInfo.packageName.contains(AppName)) {
+            if (packageInfo.applicationInfo.packageName.contains(packageName)) {
                 bflag = true;
                 break;
             }

@@ -107,8 +107,7 @@ public class Tools {
         // The file name "ksoft" and mode 0 must match storeData so both read and write the same
         // preferences. A missing key yields "".
         SharedPreferences sp = ctx.getSharedPreferences("ksoft", 0);
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     /**
@@ -217,8 +216,6 @@ public class Tools {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels; // 宽度（PX） int型
         int height = metrics.heightPixels;// 高度（PX）int型
-        float density = metrics.density;
-        int densityDpi = metrics.densityDpi;// 密度ID
         return width + "_" + height;
     }
 

@@ -53,21 +53,21 @@ public class MoblieSignTools {
 	 * 获取sim卡的运营商
 	 */
 	public static String getOperatorSign(Context context) {
-		String operation = "";
+		String operatorSign = "";
 		TelephonyManager phoneManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String operator = phoneManager.getSimOperator();
 		if (operator.equals("46001")) {
-			operation = CHINAUNICOM;
+			operatorSign = CHINAUNICOM;
 		} else if (operator.equals("46003")) {
-			operation = CHINATELECOM;
+			operatorSign = CHINATELECOM;
 		} else if (operator.equals("46000") || operator.equals("46002")
 				|| operator.equals("46007")) {
-			operation = CHINAMOBILE;
+			operatorSign = CHINAMOBILE;
 		} else {
-			operation = "";
+			operatorSign = "";
 		}
-		return operation;
+		return operatorSign;
 	}
 
 	/**

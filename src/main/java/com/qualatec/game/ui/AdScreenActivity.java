@@ -63,13 +63,13 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	private boolean currentIsLand;// 判断是否横竖屏
 	private boolean isDismiss = false;
 	
-	public static AdScreenActivity AdScreenActivity_2;
+	public static AdScreenActivity instance;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(Resource.getLayout_screen_dialog(this));
 		
-		AdScreenActivity_2 = this;
+		instance = this;
 		
 		initData();
 		initView();

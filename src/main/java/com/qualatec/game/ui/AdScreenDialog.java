@@ -319,7 +319,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 	private void dismissDidlog(){
 		dismiss();
 		
-		AdScreenActivity.AdScreenActivity_2.finish();
+		AdScreenActivity.instance.finish();
 		listener.onDismiss();
 		
 	}

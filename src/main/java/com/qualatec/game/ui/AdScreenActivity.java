@@ -60,7 +60,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	private static String mMessge;
 	private AdScreenDialog mAdDialog;
 	private static Context mContext;
-	private boolean currentIsLand;// 判断是否横竖屏
+	private boolean currentIsPortrait;// 判断是否横竖屏
 	private boolean isDismiss = false;
 	
 	public static AdScreenActivity instance;
@@ -120,11 +120,11 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 		int screenWidth = ViewUtil.getScreenWidth((Activity) mContext);
 		int screenHeight = ViewUtil.getScreenHeight((Activity) mContext);
 		if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
+			currentIsPortrait = true;
 		} else {
-			currentIsLand = false;
+			currentIsPortrait = false;
 		}
-		if (currentIsLand) {
+		if (currentIsPortrait) {
 			width = (screenWidth / 3) * 2;
 			height = (width / 2) * 3;
 		} else {

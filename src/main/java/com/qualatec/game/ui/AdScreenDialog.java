@@ -57,7 +57,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 	//点击监听
 	private AdScreenListener listener;
 	//竖屏时为true
-	private boolean currentIsLand = false;
+	private boolean currentIsPortrait = false;
 	private Context mContext;
 	private String mAdpid;
 	
@@ -67,9 +67,9 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 		this.mContext = context;
 		this.mAdpid = adpid;
 		if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			currentIsLand = true;
+			currentIsPortrait = true;
 		}else{
-			currentIsLand = false;
+			currentIsPortrait = false;
 		}
 		initData();
 	}
@@ -188,7 +188,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 		int screenHeight = ViewUtil.getScreenHeight((Activity)mContext);
 		int height = 0;
 		int width = 0;
-		if(currentIsLand){
+		if(currentIsPortrait){
 			// Integer division happens before multiplying. A width of 1080 gives 720 by 1080, but
 			// 1000 gives 666 by 999.
 			width =(screenWidth/3)*2;
@@ -295,7 +295,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 		int screenHeight = ViewUtil.getScreenHeight((Activity)mContext);
 		int height = 0;
 		int width = 0;
-		if(currentIsLand){
+		if(currentIsPortrait){
 			width =(screenWidth/3)*2;
 			height = (width/2)*3;
 		}else{

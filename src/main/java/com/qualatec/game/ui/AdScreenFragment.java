@@ -74,7 +74,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 	//是否点击图片
 	private boolean isClick = true;
 	//竖屏时为true
-	private boolean currentIsLand = false;
+	private boolean currentIsPortrait = false;
 	private Handler hanlder = new Handler();
 	
 	/**
@@ -279,7 +279,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		int screenHeight = ViewUtil.getScreenHeight(getActivity());
 		int height = 0;
 		int width = 0;
-		if(currentIsLand){
+		if(currentIsPortrait){
 			// In portrait a screen width of 1080 gives 810 by 1215. In landscape a screen height of
 			// 1080 gives a height of 810 and a width of 540.
 			width =(screenWidth/4)*3;
@@ -288,7 +288,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			height =(screenHeight/4)*3;
 			width =  (height/3)*2;
 		}
-		LogUtils.i(TAG, currentIsLand+"WIDTH:"+height+","+width);
+		LogUtils.i(TAG, currentIsPortrait+"WIDTH:"+height+","+width);
 		LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) mViewPager.getLayoutParams();
 		params.width = width;
 		params.height = height;
@@ -299,9 +299,9 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			currentIsLand = true;
+			currentIsPortrait = true;
 		}else{
-			currentIsLand = false;
+			currentIsPortrait = false;
 		}
 	}
 	@Override
@@ -333,9 +333,9 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		mAdpid = getArguments().getString("adpid");
 		//不能点击外侧退出
 		setCancelable(false);
-		// This must run before onCreateView, which uses mContext, mPageAdapter and currentIsLand.
+		// This must run before onCreateView, which uses mContext, mPageAdapter and currentIsPortrait.
 		initData();
-		currentIsLand = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+		currentIsPortrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 	}
 
 	@Override

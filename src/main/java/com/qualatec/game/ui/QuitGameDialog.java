@@ -56,7 +56,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 	private List<AdvertisingAdvertisementVo> mAdveList;
 	private AdvertisingAdvertisementVo mAdInfo;
 	private Context mContext;
-	private boolean currentIsLand = false;
+	private boolean currentIsPortrait = false;
 	private TwQuitGameCallback quitGameCallback;
 	private FinalBitmap fb;
 	private boolean isDismiss = false;
@@ -67,7 +67,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 	public QuitGameDialog(Context context) {
 		super(context, Resource.getStyle_tw_ad_BaseDialog(context));
 		mContext = context;
-		currentIsLand = (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
+		currentIsPortrait = (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 		initData();
 		loadView();
 		getAdScreenInfo();
@@ -109,7 +109,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 		int screenHeight = ViewUtil.getScreenHeight((Activity) mContext);
 		int mWidth = 0;
 		int mHeight = 0;
-		if (currentIsLand) {
+		if (currentIsPortrait) {
 	    	mWidth = screenWidth / 3 * 2;
 			mHeight = mWidth / 2 * 3;
 		} else {

@@ -88,7 +88,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (mAdveList != null && mAdveList.size() > 0) {
-				setAdvertisingVo(mAdveList);
+				showRandomAd(mAdveList);
 			}
 		};
 	};
@@ -148,7 +148,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 		if (isTime) {
 			LogUtils.i("QualatecOfflineSDK", "在有效的时间内展示!");
 			removelevel = 0;
-			setAdvertisingVo(mAdInfos.getDatalist());
+			showRandomAd(mAdInfos.getDatalist());
 		} else {
 			LogUtils.i("QualatecOfflineSDK", "不在有效的时间内展示!");
 			if (!isFinishing()) {
@@ -293,7 +293,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	 * 
 	 * @param list
 	 */
-	private void setAdvertisingVo(List<AdvertisingAdvertisementVo> list) {
+	private void showRandomAd(List<AdvertisingAdvertisementVo> list) {
 		AdvertisingAdvertisementVo mAdveInfoVo = null;
 		if (list != null && list.size() > 0) {
 			mAdveList = list;
@@ -347,7 +347,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 			fb.display(mAdImage, mAdInfo.getImg());
 			uploaLogs(mContext, mAdInfo, "1", "1");
 			mListener.onSuccessShow();
-			isNextAd();
+			scheduleNextAd();
 		}
 	}
 
@@ -369,7 +369,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 广告停留时间后是否进入下一个广告
 	 */
-	private void isNextAd() {
+	private void scheduleNextAd() {
 		new Thread(new Runnable() {
 
 			public void run() {

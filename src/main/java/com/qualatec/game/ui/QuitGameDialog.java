@@ -77,7 +77,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 	Handler mHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			if(mAdveList != null && mAdveList.size() > 0){
-				setAdvertisingVo(mAdveList);
+				showRandomAd(mAdveList);
 			}
 		};
 	};
@@ -187,12 +187,12 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 		if(!adStr.equals("")){
 			AdvertisingVo scrrenVo = jsonAdAdvertisingVo(adStr);
 			removelevel = 0;
-			setAdvertisingVo(scrrenVo.getDatalist());
+			showRandomAd(scrrenVo.getDatalist());
 		}
 	}
     
     // 按各广告的权重(levelnum)随机选出一条展示,并从列表中移除
-    private void setAdvertisingVo(List<AdvertisingAdvertisementVo> adList) {
+    private void showRandomAd(List<AdvertisingAdvertisementVo> adList) {
 		AdvertisingAdvertisementVo mAdInfo = null;
     	if(adList != null && adList.size() >0){
     		mAdveList = adList;
@@ -220,10 +220,10 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
     	this.mAdInfo = adInfo;
     	fb.display(mAdImage, mAdInfo.getImg());
 		uploaLogs(mContext, mAdInfo, "1", "1");
-		isNextAd();
+		scheduleNextAd();
     }
     
-	private void isNextAd() {
+	private void scheduleNextAd() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -67,7 +67,7 @@ public class AdClickReceiver extends BroadcastReceiver {
             AdScreenActivity.uploaLogs(context, info, "2", "2");
             int type = AdUtils.getAdClickAction(context, info.getUrl(),
                     info.getOpenappurl(), info.getDownappurl());
-            if (type == 0) {
+            if (type == AdUtils.ACTION_DOWNLOAD) {
                 // 链接不为空并且是下载
                 if (info.getDownappurl() != null
                         && !"".equals(info.getDownappurl())) {
@@ -80,7 +80,7 @@ public class AdClickReceiver extends BroadcastReceiver {
                             localFilePath, appName);
                 }
 
-            } else if (type == 1) {
+            } else if (type == AdUtils.ACTION_BROWSER) {
 
                 if (info.getUrl() != null && !"".equals(info.getUrl())) {
                     // 并且是打开网页
@@ -88,7 +88,7 @@ public class AdClickReceiver extends BroadcastReceiver {
                     LogUtils.i(TAG, "openBrowserUrl:" + openBrowserUrl);
                     AdUtils.openBrowser(context, openBrowserUrl);
                 }
-            } else if (type == 2) {
+            } else if (type == AdUtils.ACTION_OPEN_APP) {
                 // 打开应用
                 // 判断是否已经打开应用
                 boolean isRunningForegroundBoolean = Utils

@@ -405,13 +405,13 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	 */
 	private void onclickDownload(AdvertisingAdvertisementVo mAdInfo) {
 		int action = AdUtils.getAdClickAction(mContext, mAdInfo.getUrl(), mAdInfo.getOpenappurl(), mAdInfo.getDownappurl());
-		if (action == 0) {
+		if (action == AdUtils.ACTION_DOWNLOAD) {
 			downAdInfo(mAdInfo);
-		} else if (action == 1) {
+		} else if (action == AdUtils.ACTION_BROWSER) {
 			AdUtils.openBrowser(mContext, mAdInfo.getUrl());
 			uploaLogs(mContext, mAdInfo, "1", "2");
 			mListener.onClickAd();
-		} else if (action == 2) {
+		} else if (action == AdUtils.ACTION_OPEN_APP) {
 			AdUtils.openApp(mContext, mAdInfo.getOpenappurl());
 			uploaLogs(mContext, mAdInfo, "1", "2");
 			mListener.onClickAd();

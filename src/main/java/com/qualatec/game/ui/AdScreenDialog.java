@@ -403,11 +403,11 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 			// opens the installed app. Any other value does nothing.
 			int action = AdUtils.getAdClickAction(mContext, info.getUrl(), info.getOpenappurl(), info.getDownappurl());
 			//下载 
-			if(action==0){
+			if(action==AdUtils.ACTION_DOWNLOAD){
 				downAdInfo(info);
-			}else if(action==1){
+			}else if(action==AdUtils.ACTION_BROWSER){
 				AdUtils.openBrowser(mContext, info.getUrl());
-			}else if(action==2){
+			}else if(action==AdUtils.ACTION_OPEN_APP){
 				AdUtils.openApp(mContext, info.getOpenappurl());
 			}
 		}

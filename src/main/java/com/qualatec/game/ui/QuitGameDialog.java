@@ -158,13 +158,13 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 			return;
 		}
 		int actionType = AdUtils.getAdClickAction(mContext, adInfo.getUrl(), adInfo.getOpenappurl(), adInfo.getDownappurl());
-		if(actionType == 0){
+		if(actionType == AdUtils.ACTION_DOWNLOAD){
 			LogUtils.i("QualatecOfflineSDK", "开始下载应用");
 			downAdInfo(adInfo);
-		}else if(actionType == 1){
+		}else if(actionType == AdUtils.ACTION_BROWSER){
 			AdUtils.openBrowser(mContext, adInfo.getUrl());
 			uploaLogs(mContext, adInfo, "1", "2");
-		}else if(actionType == 2){
+		}else if(actionType == AdUtils.ACTION_OPEN_APP){
 			AdUtils.openApp(mContext,  adInfo.getOpenappurl());
 			uploaLogs(mContext, adInfo, "1", "2");
 		}

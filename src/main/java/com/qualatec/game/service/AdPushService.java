@@ -205,7 +205,7 @@ public class AdPushService extends Service{
 			public void onSuccess(String t) {
 				LogUtils.i("QualatecOfflineSDK", "push数据：" + t);
 				ApiRespone mJson = new Gson().fromJson(t, ApiRespone.class);
-				if (mJson != null && mJson.getResultcode().equals("0000")) {
+				if (mJson != null && mJson.getResultcode().equals(ApiRespone.SUCCESS)) {
 					String jsondata = mJson.getData();
 					writeJsonStr(jsondata);
 					pushJson = jsondata; //push获取的数据
@@ -361,7 +361,7 @@ public class AdPushService extends Service{
 	
 	private void writeJsonStr(String content){  
         //获取SharedPreferences对象  
-		SharedPreferences sharedata = mContext.getSharedPreferences(PUSH_Data, 0);
+		SharedPreferences sharedata = mContext.getSharedPreferences(PUSH_Data, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedata.edit();
 		editor.putString(PUSH_Data, content);
         editor.commit();  
@@ -374,7 +374,7 @@ public class AdPushService extends Service{
 	 */
 	private void writePushTime(Long time){
 		// Stored in file PushShow under key PushShowTypeTime. commit writes synchronously.
-		SharedPreferences sp = mContext.getSharedPreferences(PUSHE_SHOW, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PUSHE_SHOW, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putLong(PUSHE_SHOW_TYPETIME, time);
 		editor.commit();
@@ -386,7 +386,7 @@ public class AdPushService extends Service{
 	 */
 	private long readPushTime(){
 	// Returns 0 when nothing has been written yet.
-	SharedPreferences share = mContext.getSharedPreferences(PUSHE_SHOW, 0);
+	SharedPreferences share = mContext.getSharedPreferences(PUSHE_SHOW, Context.MODE_PRIVATE);
 	long time = share.getLong(PUSHE_SHOW_TYPETIME, 0);
 	return time;
 	}

@@ -466,7 +466,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 					System.out.println("uplodStr:" + uplodStr);
 					Gson gson = new Gson();
 					ApiRespone mApiRes = gson.fromJson(uplodStr, ApiRespone.class);
-					if (mApiRes != null && mApiRes.getResultcode().equals("0000")) {
+					if (mApiRes != null && mApiRes.getResultcode().equals(ApiRespone.SUCCESS)) {
 						LogUtils.i("QualatecOfflineSDK", "TW广告日志上传成功!");
 						SaveLogs.removeLogs(context);
 					} else {

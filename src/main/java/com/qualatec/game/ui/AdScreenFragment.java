@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -170,7 +171,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 					});
 				}else{
 					if(listener != null){
-						listener.onFailed(ErrorCode.getErrorMsg(mContext, "-1000"));
+						listener.onFailed(ErrorCode.getErrorMsg(mContext, ErrorCode.ERROR_NO_TID));
 					}
 				}
 			}
@@ -341,7 +342,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mView = inflater.inflate(Resource.getLayout_screen_dialog(mContext), null);
 		// The order matters. loadView sets mViewPager, which initPageViewData needs. The cached or
 		// default list is shown first, then the network result may replace it.

@@ -426,7 +426,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener{
 			    	public void onSuccess(String str) {
 			    		System.out.println("uplodStr:"+str);
 			    		ApiRespone adApiRespone = new Gson().fromJson(str, ApiRespone.class);
-			    		if(adApiRespone != null && adApiRespone.getResultcode().equals("0000")){
+			    		if(adApiRespone != null && adApiRespone.getResultcode().equals(ApiRespone.SUCCESS)){
 			    			LogUtils.i("QualatecOfflineSDK", "日志上传成功!");
 			    			SaveLogs.removeLogs(context);
 			    		}else{

@@ -2,6 +2,7 @@ package com.qualatec.game.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class QuitGameFragment extends DialogFragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View view = inflater.inflate(Resource.getLayout_quitgame_dialog(getActivity()), container, false);
 		mBackBtn = view.findViewById(Resource.getId_tw_ad_quitgame_cancel_btn(getActivity()));
 		mExitBtn = view.findViewById(Resource.getId_tw_ad_quitgame_confirm_btn(getActivity()));

@@ -113,7 +113,7 @@ public class AdPushService extends Service{
 	private void initData() {
 		image = new ImageView(this);
 		try {
-			manager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
+			manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			mService = AdService.getInstance(getApplication());
 			//提高本地进程的优先级
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);

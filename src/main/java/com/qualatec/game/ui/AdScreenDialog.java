@@ -219,9 +219,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 		if (!isLoadImage&&mAdvertisingAdvertisementVos.size()==1) {
 			dismiss();
 		}else{
-			// VISIBLE is a static constant, so reading it through mView works even while mView is
-			// null.
-			view.setVisibility(mView.VISIBLE);
+			view.setVisibility(View.VISIBLE);
 			setContentView(view);
 			if (!isLoadImage) {
 				dismiss();
@@ -308,7 +306,7 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 		adImage.setLayoutParams(params);
 		
 		
-		view.setVisibility(mView.VISIBLE);
+		view.setVisibility(View.VISIBLE);
 		setContentView(view);
 	}
 

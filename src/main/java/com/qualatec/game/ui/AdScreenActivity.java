@@ -299,7 +299,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 			mAdveList = list;
 			Random random = new Random();
 			int level = 0;
-			String rang = new StringBuilder().append(random.nextInt(10 - removelevel)).toString();
+			String rang = String.valueOf(random.nextInt(10 - removelevel));
 			for (int i = 0; i < mAdveList.size(); i++) {
 				mAdveInfoVo = mAdveList.get(i);
 				int ranLevel = Integer.parseInt(mAdveInfoVo.getLevelnum());
@@ -454,7 +454,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		mAdLogsVo.setDatalist(mLogsList);
-		mAdLogsVo.setRecordnum(new StringBuilder(String.valueOf(mLogsList.size())).toString());
+		mAdLogsVo.setRecordnum(String.valueOf(mLogsList.size()));
 		Gson gson = new Gson();
 		final String mJson = gson.toJson(mAdLogsVo);
 		JSONObject obj;
@@ -494,7 +494,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 			List<AdLogsRecordVo> mList = mLogsVo.getDatalist();
 			mList.add(mAdLogsRecordVo);
 			mLogsVo.setDatalist(mList);
-			mLogsVo.setRecordnum(new StringBuilder(String.valueOf(mList.size())).toString());
+			mLogsVo.setRecordnum(String.valueOf(mList.size()));
 			String mLogs = new Gson().toJson(mLogsVo);
 			SaveLogs.addLogs(mContext, mLogs);
 		} else {
@@ -512,7 +512,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	 */
 	private static AdLogsRecordVo getAdLogRecoedVo(AdvertisingAdvertisementVo mAdInfo, String logtype, String eventtype) {
 		AdLogsRecordVo mAdLogsRecordVo = new AdLogsRecordVo();
-		mAdLogsRecordVo.setRowno(new StringBuilder(String.valueOf(AdConfig.tid)).append(System.currentTimeMillis()).toString());
+		mAdLogsRecordVo.setRowno(String.valueOf(AdConfig.tid) + System.currentTimeMillis());
 		mAdLogsRecordVo.setLogtype(logtype);
 		mAdLogsRecordVo.setAdid(mAdInfo.getAdid());
 		mAdLogsRecordVo.setAdpid(AdConfig.adpid_screen);

@@ -113,8 +113,6 @@ public class AdSdkManager {
 	
 	//读取各种本硬件配置信息传递给服务器
 	private void uploadTerminalInfo(final TwAdInitListener callBack, final AdSdkInitListener listener){
-		final long s_time = System.currentTimeMillis();
-		
 		TerminalReqBean reqData = new TerminalReqBean();
 		reqData = ServiceUtils.comJson(mContext, reqData);
 		
@@ -139,8 +137,6 @@ public class AdSdkManager {
 				
 				if(listener != null)
 					listener.onFailedToRequest(t, errorNo, strMsg);
-				
-				long e_time = System.currentTimeMillis();
 			}
 
 			@Override
@@ -159,16 +155,12 @@ public class AdSdkManager {
 					
 					if(listener != null)
 						listener.onSuccess();
-					
-					long e_time = System.currentTimeMillis();
 				}else{
 					if(callBack != null)
 						callBack.onResult(false);
 					
 					if(listener != null)
 						listener.onFailedToResult(uploadJson.getResultcode(), uploadJson.getResultmsg());
-					
-					long e_time = System.currentTimeMillis();
 				}
 			}
 			

@@ -89,10 +89,9 @@ public class ScreenAdJsonUtils {
                                                             && noticeJson
                                                             .getDatalist()
                                                             .size() > 0) {
-                                                        NoticeBean sb = noticeJson
+                                                        noticeBean = noticeJson
                                                                 .getDatalist()
                                                                 .get(0);
-                                                        noticeBean = sb;
                                                     }
                                                 }
                                             }

@@ -323,7 +323,6 @@ public class AdPushService extends Service{
 		// The notification id and the PendingIntent request code are both the list index. A later
 		// ad at the same index replaces the earlier notification, and FLAG_UPDATE_CURRENT swaps in
 		// its extras.
-		final int randomnumber = randomNum;
 		final int id = Utils.getAppIcon(this);
 		Intent dintent = new Intent();
 		dintent.setAction("com.qualatec.game.ad.android.intent.AD_CLICK_RECEIVED");
@@ -353,7 +352,7 @@ public class AdPushService extends Service{
         notification.contentIntent = pIntent;
         
 		// 发送该通知
-		mNotificationManager.notify(randomnumber,notification);
+		mNotificationManager.notify(randomNum,notification);
 		LogUtils.i("QualatecOfflineSDK", "展示push广告成功!");
 		AdScreenActivity.uploaLogs(this, mAdver,"2","1");
 	}

@@ -129,8 +129,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			@Override
 			public void onResult(boolean isSuccess) {
 				if(isSuccess){
-					BaseReqBean info = new BaseReqBean();
-					BaseReqBean plain = (BaseReqBean) ServiceUtils.comJson(mContext, info);
+					BaseReqBean plain = ServiceUtils.comJson(mContext, new BaseReqBean());
 					plain.setAdpid(mAdpid);
 					plain.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 					mService.getAdScreenInfo(plain, new AjaxCallBack<String>() {

@@ -37,12 +37,12 @@ public class PathConfig {
      * 图片目录路径
      */
     public static final String getServiceImagePath() {
-        String photopa = "";
+        String imagePath = "";
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             String imageRealPath;
             imageRealPath = SD_PATH + APP_PATH + SERVICE_IMAGE_PATH;
-            photopa = imageRealPath;
+            imagePath = imageRealPath;
             // imageRealPath ends with a separator, so with "/" as the separator this keeps the
             // whole path and mkdirs creates the Image folder itself.
             String out = imageRealPath.substring(0,
@@ -52,6 +52,6 @@ public class PathConfig {
                 file.mkdirs();
             }
         }
-        return photopa;
+        return imagePath;
     }
 }

@@ -81,7 +81,7 @@ public class AdPushService extends Service{
 		@Override
 		public void run() {
 			LogUtils.i(TAG, "RefreshRunnable");
-			getNoticedata();
+			getCachedNoticeData();
 			LogUtils.i("QualatecOfflineSDK", INTERVAL+"毫秒后再次执行线程");
 			if(SHOWTIME != 0){
 				hanlder.postDelayed(mRefreshRun, SHOWTIME);
@@ -167,7 +167,7 @@ public class AdPushService extends Service{
 	 * Reads cached aggregated ad data. An empty string, or data without a readable ad list, skips
 	 * this cycle, but the runnable still schedules the next one.
 	 */
-	public void getNoticedata(){
+	public void getCachedNoticeData(){
 		try {
 			String adData = TwGameSDKImpl.getAdData(mContext);
 			LogUtils.i("QualatecOfflineSDK", "adData:"+adData);

@@ -85,12 +85,12 @@ public class AdScreenDialog extends Dialog implements android.view.View.OnClickL
 			return;
 		}
 		String path =info.getDownappurl();
-		String imagepath = PathConfig.getServiceDownPath();
+		String downpath = PathConfig.getServiceDownPath();
 		// The file name is the text after the last '/'. For example, a path ending in
 		// /files/game.apk saves as game.apk. With no '/' at all, lastIndexOf gives -1 and the
 		// whole string becomes the name.
 		String down_name = path.substring(path.lastIndexOf("/")+1, path.length());
-		DownFileTool.downFile(mContext, info.getDownappurl(), imagepath, down_name);
+		DownFileTool.downFile(mContext, info.getDownappurl(), downpath, down_name);
 	}
 	
 	

@@ -28,6 +28,7 @@ import com.qualatec.twOfflineSdk.callback.TwStorageGetCallBack;
 import com.qualatec.twOfflineSdk.callback.TwStorageSetCallBack;
 import com.qualatec.twOfflineSdk.carrier.CarrierManager;
 import com.qualatec.twOfflineSdk.net.HttpAsyncTaskUtil;
+import com.qualatec.twOfflineSdk.net.RequestConstant;
 import com.qualatec.twOfflineSdk.paycfg.PayConfigUtil;
 import com.qualatec.twOfflineSdk.paycfg.QualatecPayConfig;
 import com.qualatec.twOfflineSdk.record.RecordManager;
@@ -626,7 +627,7 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 				+ QualatecPayConfig.getPayConfig().getApplicationId() + "/"
 				+ QualatecPayConfig.getPayConfig().getChannelsId() + ".txt";
 		LogUtils.i("获取是否展示身份证窗口url:" + verifyUrl);
-		HttpAsyncTaskUtil.doRequest(8, verifyUrl, new HttpTaskCallback() {
+		HttpAsyncTaskUtil.doRequest(RequestConstant.VERIFY_FLAG, verifyUrl, new HttpTaskCallback() {
 			@Override
 			public void responseData(String result) {
 				LogUtils.i("获取是否展示身份证窗口:" + result);
@@ -914,7 +915,7 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 			String uploadPara = getUploadUInfoP(activity, deviceId, userId, characterId);
 			String uploadUserInfoPath = "http://stats.example/gameweb/sendPvzTwinfo"+uploadPara;
 			LogUtils.i("uploadUserInfoPath:"+uploadUserInfoPath);
-			HttpAsyncTaskUtil.doRequest(9, uploadUserInfoPath, new HttpTaskCallback() {
+			HttpAsyncTaskUtil.doRequest(RequestConstant.UPLOAD_USERINFO, uploadUserInfoPath, new HttpTaskCallback() {
 				@Override
 				public void responseData(String result) {
 					if(result == null || !result.equals("0000")) {
@@ -1024,7 +1025,7 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 			try {
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("key", Tools.genarateUUID() + key);
-				HttpAsyncTaskUtil.doRequest(5,
+				HttpAsyncTaskUtil.doRequest(RequestConstant.TwCache_Get_flag,
 						params, new HttpTaskCallback() {
 							@Override
 							public void responseData(String result) {
@@ -1107,7 +1108,7 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 						"YOUR_3DES_KEY");
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("data", encryptedString);
-				HttpAsyncTaskUtil.doRequest(4,
+				HttpAsyncTaskUtil.doRequest(RequestConstant.TwCache_Set_flag,
 						params, new HttpTaskCallback() {
 							@Override
 							public void responseData(String result) {

@@ -56,7 +56,7 @@ public class TwOfflineSDK {
 			twOfflineSDK = SDKConfig.getTwOfflineSDKInstance(context);
 		} catch (Exception e) {
 			LogUtils.w("初始化失败：" + e.getMessage());
-			CallbackManager.onInitCallBack(4001, "");
+			CallbackManager.onInitCallBack(FwResultCode.INIT_FAILD, "");
 			return;
 		}
 
@@ -81,7 +81,7 @@ public class TwOfflineSDK {
 			});
 
 		} else {
-			CallbackManager.onInitCallBack(4001, "");
+			CallbackManager.onInitCallBack(FwResultCode.INIT_FAILD, "");
 		}
 	}
 

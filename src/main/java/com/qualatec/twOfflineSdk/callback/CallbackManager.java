@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.qualatec.twOfflineSdk.FwResultCode;
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
 import com.qualatec.twOfflineSdk.bean.CheckOrderResult;
 import com.qualatec.twOfflineSdk.bean.CheckOrderResultBean;
@@ -145,7 +146,7 @@ public class CallbackManager {
 					LogUtils.e("初始化失败：" + e.getMessage());
 					// Failure to get the SDK instance is reported through the init callback with
 					// 4001. The pay result is still delivered, but without a record.
-					onInitCallBack(4001, "");
+					onInitCallBack(FwResultCode.INIT_FAILD, "");
 				}
 				if (sdk != null) {
 					if (sdk.getCurPayGood() != null && sdk.getCurPayWay() != null) {

@@ -118,22 +118,22 @@ public class TwOfflineSDK {
 	/**
 	 * 上传USER信息
 	 */
-	public static void uploadUserInfo(Activity context, String userId,
-			String ChannelsId) {
-		twOfflineSDK.setUserInfoP(context, userId, ChannelsId);
+	public static void uploadUserInfo(Activity context, String twUserId,
+			String channelUserId) {
+		twOfflineSDK.setUserInfoP(context, twUserId, channelUserId);
 	}
 
 	/**
 	 * 用户信息接口，保存到本地后上传
 	 */
-	public static void userInfo(Activity context, String channelId,
-			String extra, String userData) {
+	public static void userInfo(Activity context, String deviceId,
+			String userId, String characterId) {
 		LogUtils.i("用户信息userInfo接口");
 		// Stored before uploading, so the local copy exists even if the upload throws.
-		Tools.storeData("deviceid", channelId, context);
-		Tools.storeData("userid", extra, context);
-		Tools.storeData("characterid", userData, context);
-		twOfflineSDK.uploadUserInfo(context, channelId, extra, userData);
+		Tools.storeData("deviceid", deviceId, context);
+		Tools.storeData("userid", userId, context);
+		Tools.storeData("characterid", characterId, context);
+		twOfflineSDK.uploadUserInfo(context, deviceId, userId, characterId);
 	}
 
 

@@ -549,7 +549,7 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 		}
 	}
 
-    public void doLoginWithoutUI(final Activity context, final TwOfflineCallback tcMMPlusLogin, int loginType) {
+    public void doLoginWithoutUI(final Activity context, final TwOfflineCallback loginCallback, int loginType) {
         final LoginResultBean loginResult = new LoginResultBean();
         if (!isInit){
             LogUtils.w("还没有进行初始化，无法登录");
@@ -559,7 +559,7 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
                 case 100:
                     if(!DeviceUtil.haveInternet(context)) {
                         loginResult.code = 3001;
-                        tcMMPlusLogin.onResponse(2, Tools.ToJson(loginResult));
+                        loginCallback.onResponse(2, Tools.ToJson(loginResult));
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {Toast.makeText(context,Resource.getString(context, "tw_err_network"), Toast.LENGTH_SHORT).show();}
@@ -958,12 +958,12 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 			String twuserid = "";
 			String channleuserid = "";
 			if(getUserInfoP(context) != null && !getUserInfoP(context).equals("")) {
-				JSONObject o = new JSONObject(getUserInfoP(context));
-				if(o.getString(TWUSERID) != null && !o.getString(TWUSERID).equals("")) {
-					twuserid = o.getString(TWUSERID);
+				JSONObject userInfo = new JSONObject(getUserInfoP(context));
+				if(userInfo.getString(TWUSERID) != null && !userInfo.getString(TWUSERID).equals("")) {
+					twuserid = userInfo.getString(TWUSERID);
 				}
-				if(o.getString(CHANNLEUSERID) != null && !o.getString(CHANNLEUSERID).equals("")) {
-					channleuserid = o.getString(CHANNLEUSERID);
+				if(userInfo.getString(CHANNLEUSERID) != null && !userInfo.getString(CHANNLEUSERID).equals("")) {
+					channleuserid = userInfo.getString(CHANNLEUSERID);
 				}
 			}
 
@@ -1006,8 +1006,7 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 	
 	public String getUserInfoP(Activity activity) {
 		SharedPreferences userInfoPref = activity.getSharedPreferences(SAVE_USERINFO_FIEL, Context.MODE_PRIVATE);
-		String userInfo = userInfoPref.getString(SAVE_USERINFO_Key, "");
-		return userInfo;
+		return userInfoPref.getString(SAVE_USERINFO_Key, "");
 	}
 	
 	/**
@@ -1214,7 +1213,6 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 	 * @return
 	 */
 	public String getDeclareMsg(Context context) {
-		String resultString = "";
 		JSONArray jsonArray = new JSONArray();
 		JSONObject jsonObj = new JSONObject();
 		try {
@@ -1226,16 +1224,15 @@ public abstract class TwOfflineSDKImpl implements ITwOfflineSDK {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		resultString = jsonArray.toString();
-		return resultString;
+		return jsonArray.toString();
 	}
 	
 	public List<LoginTypeBean> getLoginTypeList(){
 		List<LoginTypeBean> loginTypeList = new ArrayList<LoginTypeBean>();
-		LoginTypeBean loginTypeBean3 = new LoginTypeBean();
-		loginTypeBean3.setLoginType(101);
-		loginTypeBean3.setLoginTypeName("游客登录");
-		loginTypeList.add(loginTypeBean3);
+		LoginTypeBean loginTypeBean = new LoginTypeBean();
+		loginTypeBean.setLoginType(101);
+		loginTypeBean.setLoginTypeName("游客登录");
+		loginTypeList.add(loginTypeBean);
 		return loginTypeList;
 	}
 

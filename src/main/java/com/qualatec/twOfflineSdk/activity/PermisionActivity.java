@@ -128,9 +128,9 @@ public class PermisionActivity extends Activity {
 		// state is read again here.
 		if (requestCode == 123) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				boolean writeExternalStroage = PermissionManager.hasNecessaryPMSGranted(PermisionActivity.this);
+				boolean permissionsGranted = PermissionManager.hasNecessaryPMSGranted(PermisionActivity.this);
 
-				if (!writeExternalStroage) {
+				if (!permissionsGranted) {
 					// 提示用户应用需要外部存储权限,应该去应用设置界面手动开启权限
 					LogUtils.i("提示用户应该去应用设置界面手动开启权限");
 					// While permission is still missing, the dialog reappears. The user loops
@@ -182,8 +182,8 @@ public class PermisionActivity extends Activity {
 		// Only request code 100 is handled; other results are ignored.
 		if (requestCode == 100) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				boolean isPermissionBan = PermissionManager.hasNecessaryPMSGranted(PermisionActivity.this);
-				if (!isPermissionBan) {
+				boolean permissionsGranted = PermissionManager.hasNecessaryPMSGranted(PermisionActivity.this);
+				if (!permissionsGranted) {
 					// 提示用户应用需要外部存储权限,应该去应用设置界面手动开启权限
 
 					if (permissions.length > 0) {

@@ -74,15 +74,15 @@ public class UnicomManager extends TwOfflineSDKImpl{
         try {
             // Utils is reached by reflection here. Any exception, including a missing class, is
             // only printed, so the activity's resume goes on.
-            Class<?> local = Class.forName("com.unicom.dcLoader.Utils");
-            if (local != null) {
-            	Method method = local.getMethod("getInstances");
-            	method.invoke(local);
-            	Method method1 = local.getMethod("onResume",Context.class);
-            	method1.invoke(local, activity);
+            Class<?> utilsClass = Class.forName("com.unicom.dcLoader.Utils");
+            if (utilsClass != null) {
+            	Method getInstancesMethod = utilsClass.getMethod("getInstances");
+            	getInstancesMethod.invoke(utilsClass);
+            	Method onResumeMethod = utilsClass.getMethod("onResume",Context.class);
+            	onResumeMethod.invoke(utilsClass, activity);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 	}
 
@@ -90,15 +90,15 @@ public class UnicomManager extends TwOfflineSDKImpl{
 	public void onPause(Activity activity) {
 		 try {
 	            // This mirrors onResume and forwards the pause with the activity as the Context.
-	            Class<?> local = Class.forName("com.unicom.dcLoader.Utils");
-	            if (local != null) {
-	            	Method method = local.getMethod("getInstances");
-	            	method.invoke(local);
-	            	Method method1 = local.getMethod("onPause",Context.class);
-	            	method1.invoke(local, activity);
+	            Class<?> utilsClass = Class.forName("com.unicom.dcLoader.Utils");
+	            if (utilsClass != null) {
+	            	Method getInstancesMethod = utilsClass.getMethod("getInstances");
+	            	getInstancesMethod.invoke(utilsClass);
+	            	Method onPauseMethod = utilsClass.getMethod("onPause",Context.class);
+	            	onPauseMethod.invoke(utilsClass, activity);
 	            }
-	        } catch (Exception localException) {
-	            localException.printStackTrace();
+	        } catch (Exception e) {
+	            e.printStackTrace();
 	        }
 	}
 	

@@ -176,8 +176,8 @@ public class RequestHelper {
 		return null;
 	}
 
-	public static String uploadRecord(String str,String url) {
-		return sendPostRequest(url, str);
+	public static String uploadRecord(String record,String url) {
+		return sendPostRequest(url, record);
 	}
 	
 	public static String sendPostRequest(String httpUrl,String paramsContent){

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -94,29 +95,26 @@ public class OppoHttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 		System.out.println(url);
 		HttpPost httpRequest = new HttpPost(url);
 		try {
-			List pairs = new ArrayList();
-			Iterator iterator = params.entrySet().iterator();
+			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+			Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 			
 			while (iterator.hasNext()) {
-				Map.Entry entry = (Map.Entry) iterator.next();
-				pairs.add(new BasicNameValuePair((String) entry.getKey(), (String) entry.getValue()));
+				Map.Entry<String, String> entry = iterator.next();
+				pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 			}
 			
 			httpRequest.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));
 			HttpClient httpClient = new DefaultHttpClient();
 			// These limits are 5 seconds, unlike the 30 seconds used for GET requests.
-			httpClient.getParams().setParameter("http.connection.timeout", Integer.valueOf(5000));
-			httpClient.getParams().setParameter("http.socket.timeout", Integer.valueOf(5000));
+			httpClient.getParams().setParameter("http.connection.timeout", 5000);
+			httpClient.getParams().setParameter("http.socket.timeout", 5000);
 			HttpResponse response = httpClient.execute(httpRequest);
 			System.out.println("(response.getStatusLine().getStatusCode() is" + response.getStatusLine().getStatusCode());
-			String body;
-			if (response.getStatusLine().getStatusCode() == 200) {
-				body = EntityUtils.toString(response.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				result = EntityUtils.toString(response.getEntity());
 			} else {
-				body = String.valueOf(response.getStatusLine().getStatusCode());
+				result = String.valueOf(response.getStatusLine().getStatusCode());
 			}
-			
-			result = body;
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ConnectException();

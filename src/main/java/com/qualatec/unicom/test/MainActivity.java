@@ -56,13 +56,11 @@ public class MainActivity extends Activity {
 							switch(initResultBean.code){
 							case 4000:
 								//初始化成功了
-								Toast.makeText(MainActivity.this,"Init game successful", 1).show();
+								Toast.makeText(MainActivity.this,"Init game successful", Toast.LENGTH_LONG).show();
 							
 								break;
 							case 4001:
-								// Toast durations are passed as raw ints: 1 is Toast.LENGTH_LONG
-								// and 0 is LENGTH_SHORT.
-								Toast.makeText(MainActivity.this,"Init game failed ", 1).show();
+								Toast.makeText(MainActivity.this,"Init game failed ", Toast.LENGTH_LONG).show();
 								break;
 							}
 						}
@@ -82,16 +80,16 @@ public class MainActivity extends Activity {
 						switch(bean.code){
 						case 3000:
 							//登录成功了
-							Toast.makeText(MainActivity.this,"login success--uid===" + bean.userId, 0).show();
+							Toast.makeText(MainActivity.this,"login success--uid===" + bean.userId, Toast.LENGTH_SHORT).show();
 							break;
 						case 3001:
-							Toast.makeText(MainActivity.this,"login failed", 0).show();
+							Toast.makeText(MainActivity.this,"login failed", Toast.LENGTH_SHORT).show();
 							break;
 						case 3002:
-							Toast.makeText(MainActivity.this,"login cancer", 0).show();
+							Toast.makeText(MainActivity.this,"login cancer", Toast.LENGTH_SHORT).show();
 							break;
 						case 3006:
-							Toast.makeText(MainActivity.this,"login success", 0).show();
+							Toast.makeText(MainActivity.this,"login success", Toast.LENGTH_SHORT).show();
 							break;
 						}
 						
@@ -127,16 +125,16 @@ public class MainActivity extends Activity {
 						switch(payResultBean.code){
 						case 9999:
 							System.err.println("支付成功了----------------");
-							Toast.makeText(MainActivity.this, "successful orderNumber is "+payResultBean.orderId, 1).show();
+							Toast.makeText(MainActivity.this, "successful orderNumber is "+payResultBean.orderId, Toast.LENGTH_LONG).show();
 							break;
 						case 1000:
-							Toast.makeText(MainActivity.this, "failed error msg is "+payResultBean.msg, 1).show();
+							Toast.makeText(MainActivity.this, "failed error msg is "+payResultBean.msg, Toast.LENGTH_LONG).show();
 							break;
 						case 2000:
-							Toast.makeText(MainActivity.this, "cancer orderNumber is "+payResultBean.orderId, 1).show();
+							Toast.makeText(MainActivity.this, "cancer orderNumber is "+payResultBean.orderId, Toast.LENGTH_LONG).show();
 							break;
 						default:
-							Toast.makeText(MainActivity.this, "failed error msg is "+payResultBean.msg, 1).show();
+							Toast.makeText(MainActivity.this, "failed error msg is "+payResultBean.msg, Toast.LENGTH_LONG).show();
 							break;
 						}
 					}
@@ -160,7 +158,7 @@ public class MainActivity extends Activity {
 						JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 						System.out.println(jsonObject.toString());
 						if(jsonObject.getInt("type")==1){
-							Toast.makeText(MainActivity.this, "declareMsg is "+jsonObject.getString("msg"), 0).show();
+							Toast.makeText(MainActivity.this, "declareMsg is "+jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (JSONException e) {
@@ -181,7 +179,7 @@ public class MainActivity extends Activity {
 						switch(exitResultBean.code){
 						//5000 是指用户确定了退出游戏
 						case 5000:
-							Toast.makeText(MainActivity.this, "User exited games", 1).show();
+							Toast.makeText(MainActivity.this, "User exited games", Toast.LENGTH_LONG).show();
 							// System.exit(0) ends the process, so finish() after it is not
 							// reached.
 							System.exit(0);
@@ -189,7 +187,7 @@ public class MainActivity extends Activity {
 							break;
 						//5001 是指用户取消了退出游戏
 						case 5001:
-							Toast.makeText(MainActivity.this, "User canceled exit ", 1).show();
+							Toast.makeText(MainActivity.this, "User canceled exit ", Toast.LENGTH_LONG).show();
 							break;
 						}
 					}

@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
 								queryOrder();
 								break;
 							case 4001:
-								Toast.makeText(MainActivity.this, "Init game failed ", Toast.LENGTH_LONG).show();;
+								Toast.makeText(MainActivity.this, "Init game failed ", Toast.LENGTH_LONG).show();
 								break;
 							default:
 								break;
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 			}); }
 		}); btnPay.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {String orderNumber = UUID.randomUUID().toString().substring(0, 17);
+			public void onClick(View v) {String orderNumber = UUID.randomUUID().toString().substring(0, 17);
 				LogUtils.i("orderNumber is " + orderNumber);
 				TwOfflineSDK.pay("40010906", orderNumber, MainActivity.this, new
 				TwOfflineCallback() {

@@ -16,9 +16,8 @@ public class LaunchManager {
 
     public static void beginLaunch(Application appContext){
         LogUtils.i("beginLaunch");
-        String appId = "";
         String appidStr = Tools.getMetaData("buglyAppid", appContext);
-        appId = appidStr.substring(3, appidStr.length());
+        String appId = appidStr.substring(3, appidStr.length());
         LogUtils.i("buglyAppid:" + appId);
         CrashReport.initCrashReport(appContext, appId, false);
 

@@ -7,8 +7,7 @@ class ShowPayDelayRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Binds to the current thread's Looper, so this must run on a looper thread.
-		Handler mHandler = new Handler(); 
-		mHandler.postDelayed(new Runnable() { 
+		new Handler().postDelayed(new Runnable() {
             public void run() { 
             	TwOfflineSDK.showPay = true;
             } 

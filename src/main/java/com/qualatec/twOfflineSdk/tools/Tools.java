@@ -27,8 +27,8 @@ public class Tools {
 	/**
 	 * 转成对象
 	 */
-	public static Object ToObject(String json, Class T) {
-		return com.game.water.utils.Tools.ToObject(json, T);
+	public static Object ToObject(String json, Class type) {
+		return com.game.water.utils.Tools.ToObject(json, type);
 	}
 
 	/**

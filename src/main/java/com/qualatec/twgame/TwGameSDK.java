@@ -3,6 +3,7 @@ package com.qualatec.twgame;
 import android.app.Activity;
 import android.view.View;
 
+import com.qualatec.twgame.Param.GameConstant;
 import com.qualatec.twgame.callback.ADTypeCallback;
 import com.qualatec.twgame.callback.BannerCallback;
 import com.qualatec.twgame.callback.MediaCallback;
@@ -80,9 +81,9 @@ public class TwGameSDK {
 	 */
 	public static void onExposuredNativeAD(View viewGroup) {
 		LogUtils.i("调用曝光原生广告数据接口!");
-		// Exposure goes through onClickNativeAD with event 1; clicks pass event 2. These match
-		// GameConstant.NATIVE_ONEXPOSURED and NATIVE_ONCLICK.
-		TwGameSDKImpl.onClickNativeAD(viewGroup, 1);
+		// Exposure goes through onClickNativeAD with event NATIVE_ONEXPOSURED; clicks pass
+		// NATIVE_ONCLICK.
+		TwGameSDKImpl.onClickNativeAD(viewGroup, GameConstant.NATIVE_ONEXPOSURED);
 	}
 
 	/**
@@ -90,14 +91,14 @@ public class TwGameSDK {
 	 */
 	public static void onClickNativeAD(View viewGroup, int offsetX) {
 		// Click event 2, with the horizontal offset passed through unchanged.
-		TwGameSDKImpl.onClickNativeAD(viewGroup, 2, offsetX);
+		TwGameSDKImpl.onClickNativeAD(viewGroup, GameConstant.NATIVE_ONCLICK, offsetX);
 	}
 
 	/**
 	 * <功能描述：点击原生广告数据> 
 	 */
 	public static void onClickNativeAD(View viewGroup) {
-		TwGameSDKImpl.onClickNativeAD(viewGroup, 2);
+		TwGameSDKImpl.onClickNativeAD(viewGroup, GameConstant.NATIVE_ONCLICK);
 	}
 
 	public static void onClickNativeAD() {

@@ -1234,15 +1234,15 @@ public class TwGameSDKImpl {
 	}
 	
 	/**
-	 * typeId 2 is a click and 1 is an exposure. Any other value finds the platform but forwards
-	 * nothing.
+	 * typeId NATIVE_ONCLICK is a click and NATIVE_ONEXPOSURED an exposure. Any other value finds the
+	 * platform but forwards nothing.
 	 */
 	public static void onClickNativeAD(View view,int typeId){
 		
-		if(2 == typeId){
+		if(GameConstant.NATIVE_ONCLICK == typeId){
 			
 			LogUtils.i("点击原生广告!");
-		}else if(1 == typeId){
+		}else if(GameConstant.NATIVE_ONEXPOSURED == typeId){
 			
 			LogUtils.i("原生广告曝光!");
 		}
@@ -1272,10 +1272,10 @@ public class TwGameSDKImpl {
 
 							if(gameSdkList.size() > 0 && gameSdkList.get(i).getGameType().equals(nativeAd.getDspid())){
 								
-								if(2 == typeId){
+								if(GameConstant.NATIVE_ONCLICK == typeId){
 									
 									gameSdkList.get(i).onClickNativeAD(view);
-								}else if(1 == typeId){
+								}else if(GameConstant.NATIVE_ONEXPOSURED == typeId){
 									
 									gameSdkList.get(i).onExposuredNativeAD(view);
 								}
@@ -1300,10 +1300,10 @@ public class TwGameSDKImpl {
 	 */
 	public static void onClickNativeAD(View view,int typeId,int nativePostion){
 		
-		if(2 == typeId){
+		if(GameConstant.NATIVE_ONCLICK == typeId){
 			
 			LogUtils.i("点击原生广告!nativePostion:"+nativePostion);
-		}else if(1 == typeId){
+		}else if(GameConstant.NATIVE_ONEXPOSURED == typeId){
 			
 			LogUtils.i("原生广告曝光!nativePostion:"+nativePostion);
 		}
@@ -1333,10 +1333,10 @@ public class TwGameSDKImpl {
 
 							if(gameSdkList.size() > 0 && gameSdkList.get(i).getGameType().equals(nativeAd.getDspid())){
 								
-								if(2 == typeId){
+								if(GameConstant.NATIVE_ONCLICK == typeId){
 									
 									gameSdkList.get(i).onClickNativeAD(view, nativePostion);
-								}else if(1 == typeId){
+								}else if(GameConstant.NATIVE_ONEXPOSURED == typeId){
 									
 									gameSdkList.get(i).onExposuredNativeAD(view);
 								}

@@ -89,9 +89,9 @@ public class TwGameSDK {
 	/**
 	 * <功能描述：点击原生广告数据> 
 	 */
-	public static void onClickNativeAD(View viewGroup, int offsetX) {
-		// Click event 2, with the horizontal offset passed through unchanged.
-		TwGameSDKImpl.onClickNativeAD(viewGroup, GameConstant.NATIVE_ONCLICK, offsetX);
+	public static void onClickNativeAD(View viewGroup, int id) {
+		// Click event, with the native ad position passed through unchanged.
+		TwGameSDKImpl.onClickNativeAD(viewGroup, GameConstant.NATIVE_ONCLICK, id);
 	}
 
 	/**

@@ -120,19 +120,19 @@ public class TwGameSDK {
 	/**
 	 * <功能描述：Banner广告展示> 
 	 */
-	public static void showBanner(BannerCallback callback, int gravity,
-			int id, boolean centerHorizontal, int offsetX) {
+	public static void showBanner(BannerCallback callback, int id,
+			int gravity, boolean centerHorizontal, int offsetY) {
 		// GameConstant names values for gravity (BANNER_GRAVITY_TOP 1, BANNER_GRAVITY_BOOTOM 2)
 		// and for centerHorizontal.
-		TwGameSDKImpl.showBanner(callback, gravity, id, centerHorizontal,
-				offsetX);
+		TwGameSDKImpl.showBanner(callback, id, gravity, centerHorizontal,
+				offsetY);
 	}
 
 	/**
 	 * <功能描述：隐藏Banner广告> 
 	 */
-	public static void hideBanner(int gravity) {
-		TwGameSDKImpl.hideBanner(gravity);
+	public static void hideBanner(int id) {
+		TwGameSDKImpl.hideBanner(id);
 	}
 
 	/**

@@ -293,8 +293,8 @@ public class OppoGameManager {
     /**
      * banner广告, 按bannerPosition保存, 显示在Activity底部, 距底部marginBottom
      */
-    public static void showBanner(final BannerCallback callback, String posId, final int bannerPosition, int scale,
-                                  boolean initPosition, int marginBottom) {
+    public static void showBanner(final BannerCallback callback, String posId, final int bannerPosition, int gravity,
+                                  boolean centerHorizontal, int marginBottom) {
         hideBanner(bannerPosition);
         final BannerAd bannerAd = new BannerAd(mActivity, posId);
         bannerAd.setAdListener(new IBaseAdListener() {

@@ -661,7 +661,7 @@ public class OppoProxy extends ITwGameSDKBase {
     }
 
     @Override
-    public void showBanner(BannerCallback callback, int bannerPosition, int scale, boolean initPosition, int marginBottom) {
+    public void showBanner(BannerCallback callback, int bannerPosition, int gravity, boolean centerHorizontal, int marginBottom) {
         LogUtils.i("Oppo showBanner begin, bannerPosition:" + bannerPosition);
 
         String bannerId = "";
@@ -689,7 +689,7 @@ public class OppoProxy extends ITwGameSDKBase {
         if (bannerId != null && !bannerId.equals("")) {
             // bannerPosition is passed along so that hideBanner can later address the same banner
             // by that number.
-            OppoGameManager.showBanner(callback, bannerId, bannerPosition, scale, initPosition, marginBottom);
+            OppoGameManager.showBanner(callback, bannerId, bannerPosition, gravity, centerHorizontal, marginBottom);
         } else {
             callback.onAdFailed("解析参数失败或者没有配置参数!");
         }

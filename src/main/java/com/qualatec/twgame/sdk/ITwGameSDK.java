@@ -50,7 +50,7 @@ public interface ITwGameSDK {
 
 	public void flashNativeAD(MediaCallback callback, int gameTrigger);
 
-	public void showBanner(BannerCallback callback, int yPoint, int height, boolean assignYPoint, int gameTrigger);
+	public void showBanner(BannerCallback callback, int gameTrigger, int gravity, boolean centerHorizontal, int offsetY);
 
 	public void hideBanner(int gameTrigger);
 }

@@ -43,7 +43,7 @@ public abstract class ITwGameSDKBase implements ITwGameSDK {
 
 	}
 	@Override
-	public void showBanner(BannerCallback callback, int yPoint, int height, boolean assignYPoint, int gameTrigger) {
+	public void showBanner(BannerCallback callback, int gameTrigger, int gravity, boolean centerHorizontal, int offsetY) {
 
 	}
 	@Override

@@ -290,7 +290,7 @@ public class TwGameSDKImpl {
 	 * @param bannerPosition
 	 *            广告位参数
 	 */
-	public static void showBanner(final BannerCallback callback, final int bannerPosition, int rateOfmargi, boolean appearOftime, int positionOfTop) {
+	public static void showBanner(final BannerCallback callback, final int bannerPosition, int gravity, boolean centerHorizontal, int offsetY) {
 
 		try{
 			
@@ -352,7 +352,7 @@ public class TwGameSDKImpl {
 									callback.onAdclick();
 									
 								}
-							}, bannerPosition, rateOfmargi, appearOftime, positionOfTop);
+							}, bannerPosition, gravity, centerHorizontal, offsetY);
 						}
 					}
 					

@@ -555,10 +555,9 @@ public class TwGameSDKImpl {
 									public void onScreenExposure() {
 										callback.onScreenExposure();
 										LogUtils.i("展示广告成功上传日志!");
-										// Log type "1" means exposure and "2" means click. Both
-										// are sent with the chosen dspid after the game's callback
-										// returns.
-										UploadLogs.uploadLogs(mContext, data.getDspid(), "1");
+										// The exposure and click logs are both sent with the
+										// chosen dspid after the game's callback returns.
+										UploadLogs.uploadLogs(mContext, data.getDspid(), UploadLogs.EVENTTYPE_SHOW);
 										
 									}
 									
@@ -572,7 +571,7 @@ public class TwGameSDKImpl {
 									public void onScreenClicked() {
 										callback.onScreenClicked();
 										LogUtils.i("点击广告成功上传日志!");
-										UploadLogs.uploadLogs(mContext, data.getDspid(), "2");
+										UploadLogs.uploadLogs(mContext, data.getDspid(), UploadLogs.EVENTTYPE_CLICK);
 										
 									}
 								}, screenViewPostion);
@@ -686,7 +685,7 @@ public class TwGameSDKImpl {
 									public void onScreenExposure() {
 										callback.onScreenExposure();
 										LogUtils.i("展示广告成功上传日志!");
-										UploadLogs.uploadLogs(mContext, data.getDspid(), "1");
+										UploadLogs.uploadLogs(mContext, data.getDspid(), UploadLogs.EVENTTYPE_SHOW);
 										
 									}
 									
@@ -700,7 +699,7 @@ public class TwGameSDKImpl {
 									public void onScreenClicked() {
 										callback.onScreenClicked();
 										LogUtils.i("点击广告成功上传日志!");
-										UploadLogs.uploadLogs(mContext, data.getDspid(), "2");
+										UploadLogs.uploadLogs(mContext, data.getDspid(), UploadLogs.EVENTTYPE_CLICK);
 										
 									}
 								});

@@ -173,10 +173,10 @@ public class UploadLogs {
 				} catch (JsonSyntaxException e) {
 				}
 				if (respone != null) {
-					// Only resultcode "0000" clears storage. Any other or missing code, or a
+					// Only resultcode ApiRespone.SUCCESS clears storage. Any other or missing code, or a
 					// response that is not JSON or parses to null, saves the full batch including
 					// older records.
-					if ("0000".equals(respone.getResultcode())) {
+					if (ApiRespone.SUCCESS.equals(respone.getResultcode())) {
 						LogUtils.i("融合sdk日志上传成功!");
 						removeLogs(context);// 移除sharepreferences里面存的日志
 

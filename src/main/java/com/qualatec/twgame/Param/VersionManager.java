@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.qualatec.twgame.bean.ApiRespone;
 import com.qualatec.twgame.bean.QueryAggregationVersionOut;
 import com.qualatec.twgame.net.HttpAsyncTaskUtil;
 import com.qualatec.twgame.net.HttpTaskCallback;
@@ -167,10 +168,9 @@ public class VersionManager {
                     try {
 
                         JSONObject object = new JSONObject(responseData);
-                        // "0000" is the same value as ApiRespone.SUCCESS. Its data field is
-                        // decrypted into the latest version number and the URL of that version's
-                        // data.
-                        if (object != null && !object.equals("") && object.getString("resultcode").equals("0000")) {
+                        // On ApiRespone.SUCCESS its data field is decrypted into the latest
+                        // version number and the URL of that version's data.
+                        if (object != null && !object.equals("") && object.getString("resultcode").equals(ApiRespone.SUCCESS)) {
                             String data = object.getString("data");
                             String decryptStr = StringEncryptUtil.decryptStr(data, "12345678123456781234567812345678");
                             LogUtils.i("解密后数据:" + decryptStr);

@@ -3,8 +3,7 @@ package com.qualatec.twgame.bean;
 public class ApiRespone {
 
     /**
-     * VersionManager compares against the literal "0000", not this constant. The 9002 code it
-     * handles has no constant here.
+     * The 9002 code that VersionManager handles has no constant here.
      */
     public static final String SUCCESS = "0000";
     public static final String VALI_OTHER = "9001";

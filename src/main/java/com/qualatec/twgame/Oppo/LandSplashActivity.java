@@ -47,7 +47,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener{
 		mContext = this;
 		setContentView(Resource.getLayout(this,"activity_landsplash"));
 		// Hide the status and navigation bars so the splash fills the screen.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE|
 							View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
@@ -67,7 +67,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener{
 		}
 		
 		// Runtime permissions exist from API 23. Below that, the ad is fetched directly.
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			LogUtils.i("targetSDKVersion >= 23 主动申请权限:splashId"+splashId);
 			checkAndRequestPermissions(splashId);
 		}else {

@@ -21,7 +21,7 @@ public class HttpAsyncTaskUtil {
     public static void doRequest(int reqType, String param, HttpTaskCallback callback){
         try {
             HttpAsyncTask task = new HttpAsyncTask(param, callback);
-            if (Integer.parseInt(Build.VERSION.SDK)<11) {
+            if (Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(reqType);
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, reqType);
@@ -36,7 +36,7 @@ public class HttpAsyncTaskUtil {
     public static void doRequest(int reqType, Map<String,String> mapParam, HttpTaskCallback callback){
         try {
             HttpAsyncTask task = new HttpAsyncTask(mapParam, callback);
-            if (Integer.parseInt(Build.VERSION.SDK)<11) {
+            if (Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.HONEYCOMB) {
                 task.execute(reqType);
             } else {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, reqType);

@@ -1716,10 +1716,10 @@ public class TwGameSDKImpl {
 		// Prepends today's yyyyMMdd, with month and day zero-padded, to an HHmmss value so the
 		// daily window can go through getTime. efftime must be exactly six digits.
 		Calendar calendar = Calendar.getInstance();  
-		String y =  new StringBuilder(String.valueOf(calendar.get(Calendar.YEAR))).toString();;//获取年  
+		String y = String.valueOf(calendar.get(Calendar.YEAR));//获取年  
 		
-		String m = (calendar.get(Calendar.MONTH) + 1) < 10 ? "0" + (calendar.get(Calendar.MONTH) + 1) : new StringBuilder(String.valueOf((calendar.get(Calendar.MONTH) + 1))).toString();//获取月  
-		String d = calendar.get(Calendar.DATE) < 10 ? "0" + calendar.get(Calendar.DATE) : new StringBuilder(String.valueOf((calendar.get(Calendar.DATE)))).toString();//获取日
+		String m = (calendar.get(Calendar.MONTH) + 1) < 10 ? "0" + (calendar.get(Calendar.MONTH) + 1) : String.valueOf(calendar.get(Calendar.MONTH) + 1);//获取月  
+		String d = calendar.get(Calendar.DATE) < 10 ? "0" + calendar.get(Calendar.DATE) : String.valueOf(calendar.get(Calendar.DATE));//获取日
 		
 		String str = new StringBuilder(y).append(m).append(d).append(mEffTime).toString();//通过字符串构造器来构造一个字符串 
 		LogUtils.i("yyyyMMddHHmmss"+str);
@@ -1742,7 +1742,7 @@ public class TwGameSDKImpl {
     	// so 8 or 9 picks nothing. That is 20% with no ad.
     	int start = 0;
     	Random random = new Random();
-    	String num = new StringBuilder(String.valueOf(random.nextInt(10))).toString();//随机数
+    	String num = String.valueOf(random.nextInt(10));//随机数
     	
     	for(int i = 0; i < datalist.size() ; i++){
     		
@@ -1787,7 +1787,7 @@ public class TwGameSDKImpl {
     	
     	int start = 0;
     	Random random = new Random();
-    	String num = new StringBuilder(String.valueOf(random.nextInt(10))).toString();//随机数
+    	String num = String.valueOf(random.nextInt(10));//随机数
     
     	for(int i = 0; i < datalist.size() ; i++){
     		

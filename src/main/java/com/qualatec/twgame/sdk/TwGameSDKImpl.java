@@ -1775,8 +1775,8 @@ public class TwGameSDKImpl {
     }
     
     //获取展示的广告的平台id
-    public static AggregationAdvertisingvertisementVo getScreenData(AggregationAdvertisingVo data, int nativePositon){
-    	// Same roll, but only over adlocation entries whose positionid equals nativePositon, using
+    public static AggregationAdvertisingvertisementVo getScreenData(AggregationAdvertisingVo data, int position){
+    	// Same roll, but only over adlocation entries whose positionid equals position, using
     	// each entry's own levelnum. start advances only across matching entries, so their weights
     	// share the 10 digits.
     	AggregationAdvertisingvertisementVo mavo = null;
@@ -1807,23 +1807,23 @@ public class TwGameSDKImpl {
     		
 
     		
-    		List<AggregationAdListPositionData> datalist2 = lp.getAdlocation();
+    		List<AggregationAdListPositionData> positionList = lp.getAdlocation();
     		
-    		LogUtils.i("datalist.size:"+datalist2.size());
+    		LogUtils.i("datalist.size:"+positionList.size());
 
-    		for(int j = 0; j < datalist2.size(); j++){
+    		for(int j = 0; j < positionList.size(); j++){
     			
     			
-    			if(!(datalist2.get(j).getPositionid() != null && datalist2.get(j).getPositionid().equals(nativePositon+""))){
+    			if(!(positionList.get(j).getPositionid() != null && positionList.get(j).getPositionid().equals(position+""))){
     				
-    				LogUtils.i("广告数据配置的广告位置是:"+datalist2.get(j).getPositionid()+",调用接口传入的位置是:"+nativePositon+",俩个值不相等,不进行展示!");
+    				LogUtils.i("广告数据配置的广告位置是:"+positionList.get(j).getPositionid()+",调用接口传入的位置是:"+position+",俩个值不相等,不进行展示!");
     				continue;
     			}
     			
-    			LogUtils.i("广告数据配置的广告位置是:"+datalist2.get(j).getPositionid()+",调用接口传入的位置是:"+nativePositon+"俩个值相等,接下来进行展示概率操作!");
+    			LogUtils.i("广告数据配置的广告位置是:"+positionList.get(j).getPositionid()+",调用接口传入的位置是:"+position+"俩个值相等,接下来进行展示概率操作!");
     			
 				mavo = datalist.get(i);
-				int flashnum = Integer.parseInt(datalist2.get(j).getLevelnum());
+				int flashnum = Integer.parseInt(positionList.get(j).getLevelnum());
 
 				String f = "0123456789".substring(start, start + flashnum);
 				LogUtils.i("权重截取的字符串为:"+f+",随机数为:"+num);
@@ -1835,7 +1835,7 @@ public class TwGameSDKImpl {
 					
 					// The game-native position always saves the pick. Other positions save it only
 					// while IS_NATIVE is set, and then clear the flag.
-					if(nativePositon == GameConstant.NATIVEVIEWPOSITION_GAME){
+					if(position == GameConstant.NATIVEVIEWPOSITION_GAME){
 						
 						writeJsonStr(new Gson().toJson(mavo));
 					}else{
@@ -1948,7 +1948,7 @@ public static void getAdType(final Activity activity , final ADTypeCallback call
 	callback.resultAdType(Integer.parseInt(AdType));
 }
 
-public static boolean getMediaState(AggregationAdvertisingVo data,int nativePositon){
+public static boolean getMediaState(AggregationAdvertisingVo data,int position){
 	
 	boolean isState = false;
 	try
@@ -1971,23 +1971,23 @@ public static boolean getMediaState(AggregationAdvertisingVo data,int nativePosi
 			Gson gson = new Gson();
 			AggregationAdListPosition lp = gson.fromJson(adlocationStr, AggregationAdListPosition.class);	
 			
-			List<AggregationAdListPositionData> datalist2 = lp.getAdlocation();
+			List<AggregationAdListPositionData> positionList = lp.getAdlocation();
 			
-			LogUtils.i("datalist.size:"+datalist2.size());
+			LogUtils.i("datalist.size:"+positionList.size());
 
-			for(int j = 0; j < datalist2.size(); j++){
+			for(int j = 0; j < positionList.size(); j++){
 				
-				if(!(datalist2.get(j).getPositionid() != null && datalist2.get(j).getPositionid().equals(nativePositon+""))){
+				if(!(positionList.get(j).getPositionid() != null && positionList.get(j).getPositionid().equals(position+""))){
 					
-					LogUtils.i("广告数据配置的广告位置是:"+datalist2.get(j).getPositionid()+",调用接口传入的位置是:"+nativePositon+",俩个值不相等,不进行概率获取!");
+					LogUtils.i("广告数据配置的广告位置是:"+positionList.get(j).getPositionid()+",调用接口传入的位置是:"+position+",俩个值不相等,不进行概率获取!");
 					continue;
 				}
 				
-				LogUtils.i("广告数据配置的广告位置是:"+datalist2.get(j).getPositionid()+",调用接口传入的位置是:"+nativePositon+"俩个值相等,接下来获取展示的概率不为0表示改广告是打开转台!");
+				LogUtils.i("广告数据配置的广告位置是:"+positionList.get(j).getPositionid()+",调用接口传入的位置是:"+position+"俩个值相等,接下来获取展示的概率不为0表示改广告是打开转台!");
 			
 				// A levelnum of 0 marks the position closed. A non-numeric value throws, the
 				// exception is swallowed, and false is returned.
-				int flashnum = Integer.parseInt(datalist2.get(j).getLevelnum());
+				int flashnum = Integer.parseInt(positionList.get(j).getLevelnum());
 
 				if(flashnum > 0){
 					

@@ -1753,10 +1753,10 @@ public class TwGameSDKImpl {
     		
     		// Weights that add up to more than 10, or a negative weight, make substring throw.
     		// This overload does not catch that, so it reaches the caller's handler.
-    		int flashnum = Integer.parseInt(datalist.get(i).getLevelnum());
-    		String f = "0123456789".substring(start, start + flashnum);
+    		int weight = Integer.parseInt(datalist.get(i).getLevelnum());
+    		String f = "0123456789".substring(start, start + weight);
     		LogUtils.i("权重截取的字符串为:"+f+",随机数为:"+num);
-    		 start = start + flashnum;
+    		 start = start + weight;
     		if(f.indexOf(num) != -1){ 
     			LogUtils.i("权重截取的字符串为:"+f+",随机数为:"+num+",包含随机数展示广告的广告平台编号："+datalist.get(i).getDspid());
         		break;
@@ -1823,11 +1823,11 @@ public class TwGameSDKImpl {
     			LogUtils.i("广告数据配置的广告位置是:"+positionList.get(j).getPositionid()+",调用接口传入的位置是:"+position+"俩个值相等,接下来进行展示概率操作!");
     			
 				mavo = datalist.get(i);
-				int flashnum = Integer.parseInt(positionList.get(j).getLevelnum());
+				int weight = Integer.parseInt(positionList.get(j).getLevelnum());
 
-				String f = "0123456789".substring(start, start + flashnum);
+				String f = "0123456789".substring(start, start + weight);
 				LogUtils.i("权重截取的字符串为:"+f+",随机数为:"+num);
-				start = start + flashnum;
+				start = start + weight;
 				
 				if(f.indexOf(num) != -1){ 
 					
@@ -1987,9 +1987,9 @@ public static boolean getMediaState(AggregationAdvertisingVo data,int position){
 			
 				// A levelnum of 0 marks the position closed. A non-numeric value throws, the
 				// exception is swallowed, and false is returned.
-				int flashnum = Integer.parseInt(positionList.get(j).getLevelnum());
+				int weight = Integer.parseInt(positionList.get(j).getLevelnum());
 
-				if(flashnum > 0){
+				if(weight > 0){
 					
 					
 					return true;

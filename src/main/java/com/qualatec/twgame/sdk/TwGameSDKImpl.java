@@ -1748,8 +1748,6 @@ public class TwGameSDKImpl {
     		
     		LogUtils.i("广告数据的条数为："+datalist.size());
     		mavo = datalist.get(i);
-    		Gson gson = new Gson();
-    		String mavoStr = gson.toJson(mavo);
     		
     		// Weights that add up to more than 10, or a negative weight, make substring throw.
     		// This overload does not catch that, so it reaches the caller's handler.

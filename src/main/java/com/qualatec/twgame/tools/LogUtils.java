@@ -24,16 +24,12 @@ public class LogUtils {
 	
 	public static void d(String msg) {
 		if (LEVEL <= DEBUG) {
-			// Index 3 skips the stack-walking frames and this method, which leaves the frame of
-			// the code that called it.
-			StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
 			Log.d(TAG , msg);
 		}		
 	}
 	
 	public static void d(String tag,String msg) {
 		if (LEVEL <= DEBUG) {
-			StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
 			// A null or empty tag falls back to the shared TAG.
 			if (!TextUtils.isEmpty(tag))
 				Log.d(tag, msg);
@@ -44,14 +40,12 @@ public class LogUtils {
 	
 	public static void e(String msg) {
 		if (LEVEL <= ERROR) {
-			StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
 			Log.e(TAG , msg);
 		}
 	}
 	
 	public static void e(String tag,String msg) {
 		if (LEVEL <= ERROR) {
-			StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
 				if (!TextUtils.isEmpty(tag))
 					Log.e(tag, msg);
 				else
@@ -90,14 +84,12 @@ public class LogUtils {
 	
     public static void i(String msg){
         if (LEVEL <= INFO) {
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
             Log.i(TAG,msg);
         }
     }
 	
 	public static void i(String tag,String msg){
 		if (LEVEL <= INFO) {
-			StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
 			if (!TextUtils.isEmpty(tag))
 				Log.i(tag, msg);
 			else
@@ -107,14 +99,12 @@ public class LogUtils {
 	
 	public static void v(String msg){
         if (LEVEL <= VERBOSE) {
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
             Log.v(TAG,msg);
         }
     }
 	
 	public static void v(String tag,String msg){
 		if (LEVEL <= VERBOSE) {
-			StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
 			if (!TextUtils.isEmpty(tag))
 				Log.v(tag, msg);
 			else
@@ -125,14 +115,12 @@ public class LogUtils {
 	
     public static void w(String msg){
         if (LEVEL <= WARN) {
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
             Log.w(TAG, msg);
         }
     }
     
     public static void w(String tag, String msg){
     	if (LEVEL <= WARN) {
-			StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
 			if (!TextUtils.isEmpty(tag))
 				Log.w(tag, msg);
 			else

@@ -65,8 +65,8 @@ public class LogUtils {
 		String sThreadName = threadCurr.getName();
 		long threadId = threadCurr.getId();
 		
-		String sTag = caller.getFileName();
-		String sPackage = caller.getClassName();
+		String sFileName = caller.getFileName();
+		String sClassName = caller.getClassName();
 		String sMethodName = caller.getMethodName();
 		
 		int lineNumber = caller.getLineNumber();
@@ -74,8 +74,8 @@ public class LogUtils {
 		logInfo.append("[ ");
 		logInfo.append("threadID=" + threadId).append(SEPARATOR);
 		logInfo.append("threadName=" + sThreadName).append(SEPARATOR);
-		logInfo.append("fileName=" + sTag).append(SEPARATOR);
-		logInfo.append("className=" + sPackage).append(SEPARATOR);
+		logInfo.append("fileName=" + sFileName).append(SEPARATOR);
+		logInfo.append("className=" + sClassName).append(SEPARATOR);
 		logInfo.append("methodName=" + sMethodName).append(SEPARATOR);
 		logInfo.append("lineNumber=" + lineNumber).append(" ] ");
 		return logInfo.toString();

@@ -159,9 +159,9 @@ public class UploadLogs {
 		mAggregationLogsVo.setDatalist(aggregationLogsRecordVos);
 		mAggregationLogsVo.setRecordnum(aggregationLogsRecordVos.size() + "");
 		Gson gson = new Gson();
-		final String postJson1 = gson.toJson(mAggregationLogsVo);
-		LogUtils.i("日志上传json参数:" + postJson1);
-		HttpAsyncTaskUtil.doRequest(5, postJson1, new HttpTaskCallback() {
+		final String postJson = gson.toJson(mAggregationLogsVo);
+		LogUtils.i("日志上传json参数:" + postJson);
+		HttpAsyncTaskUtil.doRequest(5, postJson, new HttpTaskCallback() {
 
 			@Override
 			public void responseData(String returnObject) {
@@ -182,11 +182,11 @@ public class UploadLogs {
 
 					} else {
 						LogUtils.i("融合sdk日志上传失败!");
-						saveLogs(context, postJson1);// 上传日志失败，保存在本地
+						saveLogs(context, postJson);// 上传日志失败，保存在本地
 					}
 				} else {
 					LogUtils.i("融合sdk日志上传失败!");
-					saveLogs(context, postJson1);// 上传日志失败，保存在本地
+					saveLogs(context, postJson);// 上传日志失败，保存在本地
 				}
 			}
 

@@ -78,8 +78,7 @@ public class VersionManager {
         LogUtils.i("融合SDK第" + requestDataNum + "次获取新版本数据	!");
         HttpAsyncTaskUtil.doRequest(4, newVerUrl, new HttpTaskCallback() {
             @Override
-            public void responseData(String dataStr) {
-                String responseData = dataStr;
+            public void responseData(String responseData) {
                 // 判断请求结果
                 if (responseData == null || responseData.equals("")) {
                     // A null or empty body is retried until requestDataNum reaches 3, so there are
@@ -149,9 +148,8 @@ public class VersionManager {
 
         HttpAsyncTaskUtil.doRequest(2, getParams(), new HttpTaskCallback() {
             @Override
-            public void responseData(String dataStr) {
-                LogUtils.i("response:" + dataStr);
-                String responseData = dataStr;
+            public void responseData(String responseData) {
+                LogUtils.i("response:" + responseData);
                 // 判断请求结果
                 if (responseData == null || responseData.equals("")) {
                     // After the third empty reply it falls back to readJsonStr with newVerCode

@@ -97,7 +97,7 @@ public class RequestHelper {
             //设置请求参数
             httpPost.addHeader("Content-Type","application/json");
             httpPost.addHeader("charset", "utf-8");
-            StringEntity body = new StringEntity(json.toString(),"utf-8");
+            StringEntity body = new StringEntity(json,"utf-8");
             httpPost.setEntity(body);
             
             //4.发送请求

@@ -704,10 +704,9 @@ public class OppoProxy extends ITwGameSDKBase {
 
     @Override
     public void flashNativeAD() {
-        String id = LandSplashId;
         LogUtils.i("LandSplashId:" + LandSplashId);
         // The splash id is read once in init and passed without an empty check.
-        OppoGameManager.loadSplashAd(id);
+        OppoGameManager.loadSplashAd(LandSplashId);
     }
 
     @Override

@@ -186,8 +186,8 @@ public class LandSplashActivity extends Activity implements ISplashAdListener{
 	}
 
 	@Override
-	public void onAdFailed(String arg0) {
-		LogUtils.i("LandSplashActivity onAdFailed:! "+arg0);
+	public void onAdFailed(String msg) {
+		LogUtils.i("LandSplashActivity onAdFailed:! "+msg);
 		// On failure the splash closes first, then OppoGameManager.showFlashNative() is called.
 		finish();
 		OppoGameManager.showFlashNative();

@@ -124,9 +124,9 @@ public class VersionManager {
         // after signing, so it is not part of the signed input.
         TreeMap<String, String> oTreeMap = new TreeMap<String, String>(params);
 
-        String md5Key = StringEncryptUtil.createMd5Sign("1", oTreeMap);
+        String md5Sign = StringEncryptUtil.createMd5Sign("1", oTreeMap);
 
-        params.put("mac", md5Key);
+        params.put("mac", md5Sign);
 
         return Tools.getUrlParamsByMap(params);
 
@@ -222,9 +222,9 @@ public class VersionManager {
 
         TreeMap<String, String> oTreeMap = new TreeMap<String, String>(params);
 
-        String md5Key = StringEncryptUtil.createMd5Sign("1", oTreeMap);
+        String md5Sign = StringEncryptUtil.createMd5Sign("1", oTreeMap);
 
-        params.put("mac", md5Key);
+        params.put("mac", md5Sign);
 
 
         return params;

@@ -395,13 +395,13 @@ public class TwGameSDKImpl {
 		{
 			String positionString = bannerPostion+"";
 			
-			String ids = bannerMap.get(positionString);
-			if(ids != null){
+			String dspId = bannerMap.get(positionString);
+			if(dspId != null){
 				
 				// The dspid is parsed to an int and turned back into a string for the match, so
 				// "07" is compared as "7". A non-numeric dspid throws NumberFormatException, which
 				// is caught below and only logged.
-				int id = Integer.parseInt(ids);
+				int id = Integer.parseInt(dspId);
 				
 				LogUtils.i("展示的banner广告的dspId:"+id);
 				

@@ -363,7 +363,7 @@ public class OppoGameManager {
     }
 
     /**
-     * 全屏原生闪屏: 展示后回调曝光, 点击为广告点击, SHOW_TIME后或点击关闭时关闭
+     * 全屏原生闪屏: 展示后回调曝光, 点击为广告点击, FLASH_SHOW_TIME后或点击关闭时关闭
      */
     public static void showFlashNative(final MediaCallback callback, final String posId) {
         NativeAd nativeAd = new NativeAd(mActivity, posId, new INativeAdListener() {
